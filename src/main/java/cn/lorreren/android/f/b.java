@@ -1,0 +1,100 @@
+package cn.lorreren.android.f;
+
+import android.os.Build;
+
+/**
+ * 捕获程序异常
+ */
+public final class b implements Thread.UncaughtExceptionHandler {
+    private static b a = null;
+    private Thread.UncaughtExceptionHandler a_4 = null;
+    String ax = new String();
+    String ay = new String();
+
+    private b() {
+    }
+
+    /**
+     * Lazily created and synchronized, so every caller shares one handler instance.
+     */
+    public static synchronized b a() {
+        if (a == null)
+            a = new b();
+        return a;
+    }
+
+    private static String a(Throwable throwable) {
+        StringBuilder builder = new StringBuilder();
+        builder.append(throwable.toString()).append("\r\n");
+        StackTraceElement[] stackTraceElements = throwable.getStackTrace();
+        int len = stackTraceElements.length;
+        // At most 50 frames of the top-level trace are written.
+        if (len > 50)
+            len = 50;
+        for (int i = 0; i < len; i++) {
+            builder.append("\t" + stackTraceElements[i] + "\r\n");
+        }
+
+        Throwable cause = throwable.getCause();
+        if (cause != null) {
+            a(builder, stackTraceElements, cause, 1);
+        }
+        return builder.toString();
+    }
+
+    /**
+     * 捕获嵌套异常的异常栈信息
+     */
+    private static void a(StringBuilder builder, StackTraceElement[] parent, Throwable current,
+                          int depth) {
+        StackTraceElement[] currentStackTraceElements = current.getStackTrace();
+
+        // Walk both traces from the bottom and stop at the first frame that differs, so frames
+        // shared with the enclosing trace are left out of the "Caused by" section.
+        int currentIndex = currentStackTraceElements.length - 1;
+        int parentIndex = parent.length - 1;
+        for (; (currentIndex >= 0) && (parentIndex >= 0); currentIndex--, parentIndex--) {
+            if (!currentStackTraceElements[currentIndex].equals(parent[parentIndex])) {
+                break;
+            }
+        }
+        // currentIndex is the last differing frame, so the loop prints indices 0..len inclusive;
+        // the cap of 50 therefore allows up to 51 frames.
+        int len = currentIndex;
+        if (len > 50) {
+            len = 50;
+        }
+        builder.append("Caused by : " + current + "\r\n");
+        for (int index = 0; index <= len; index++) {
+            builder.append("\t" + currentStackTraceElements[index] + "\r\n");
+        }
+        // Recursion stops after five nested causes, which also bounds cyclic cause chains.
+        if ((depth < 5) && (current.getCause() != null)) {
+            a(builder, currentStackTraceElements, current.getCause(), depth + 1);
+        }
+    }
+
+    public final void a(Thread thread) {
+        // The previous default handler is saved before installing this one, so the crash can still
+        // be passed on to it afterwards.
+        this.a_4 = Thread.getDefaultUncaughtExceptionHandler();
+        thread.setUncaughtExceptionHandler(this);
+    }
+
+    @Override
+    public final void uncaughtException(Thread thread, Throwable throwable) {
+        if (throwable != null) {
+            e.a("CrashHandler", "app造成Crash 即将退出");
+            ay = new StringBuilder("").append(Build.MODEL).append("^^").append(Build.VERSION.SDK_INT)
+                    .append("^^").append(cn.lorreren.android.d.e.W).toString();
+            this.ax = a(throwable);
+            // The report is handed to another thread; ax and ay must be set first because c reads
+            // them from this instance.
+            new Thread(new c(this)).start();
+        }
+        // The saved handler is always called, even when throwable is null, so normal crash
+        // handling still runs.
+        if (this.a_4 != null)
+            a_4.uncaughtException(thread, throwable);
+    }
+}

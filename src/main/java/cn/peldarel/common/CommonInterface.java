@@ -1,0 +1,5 @@
+package cn.peldarel.common;
+
+public class CommonInterface {
+
+}

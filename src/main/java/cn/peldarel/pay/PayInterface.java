@@ -1,0 +1,7 @@
+package cn.peldarel.pay;
+
+/**
+ * Holds no members.
+ */
+public class PayInterface {
+}
