@@ -1,0 +1,9 @@
+/*
+ * Part of the server stand-in (see StubServer): the setting paths.
+ */
+package stubserver;
+
+class SettingRoutes {
+    static void register(StubServer s) {
+    }
+}
