@@ -13,11 +13,26 @@ public class Db {
     /** Users by uId, each a JSON object shaped like cn.peldarel.common.data.User. */
     public static final Map<Long, JSONObject> users = new LinkedHashMap<>();
 
+    /**
+     * sys/init's appConfig (cn.peldarel.common.data.AppConfig fields): SysRoutes seeds it, and the
+     * areas registered after it set the fields they need.
+     */
+    public static JSONObject appConfig = new JSONObject(true);
+
+    /** Extra sync/status fields per user (redList, gId, invalid, ...), which the areas set. */
+    public static final Map<Long, JSONObject> status = new LinkedHashMap<>();
+
+    public static JSONObject status(long uId) {
+        return status.computeIfAbsent(uId, k -> new JSONObject(true));
+    }
+
     /** The user the start command and the tests log in as. */
     public static final long ME = 10001;
 
     static void reset() {
         users.clear();
+        status.clear();
+        appConfig = new JSONObject(true);
         addUser(ME, "Alice", 1);
         addUser(10002, "Bob", 1);
         addUser(10003, "Carol", 2);
