@@ -6,7 +6,7 @@
 # DEV_EXCLUDE leaves out the source files whose path matches (grep -E), e.g. areas that do not compile yet.
 set -e
 cd "$(dirname "$0")/.."
-OUT=${1:?outdir}; shift
+OUT=$(realpath -m "${1:?outdir}"); shift
 rm -rf $OUT/r $OUT/classes; mkdir -p $OUT/r $OUT/classes
 res=(); pkgs=(cn.peldarel.account cn.peldarel.balance cn.peldarel.chat cn.peldarel.common cn.peldarel.devlib
   cn.peldarel.game cn.peldarel.pay cn.peldarel.profile cn.peldarel.push cn.peldarel.redpacket cn.peldarel.search

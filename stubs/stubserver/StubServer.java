@@ -26,6 +26,7 @@ import java.security.KeyStore;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.Executors;
 
 import javax.net.ssl.KeyManagerFactory;
 import javax.net.ssl.SSLContext;
@@ -153,6 +154,7 @@ public class StubServer {
         reset();
         mHttp = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         mHttp.createContext("/", this::serve);
+        mHttp.setExecutor(Executors.newCachedThreadPool());
         mHttp.start();
         String store = System.getProperty("javax.net.ssl.trustStore");
         if (store != null) {
@@ -168,6 +170,7 @@ public class StubServer {
             mHttps = HttpsServer.create(new InetSocketAddress("127.0.0.1", tlsPort), 0);
             mHttps.setHttpsConfigurator(new HttpsConfigurator(ssl));
             mHttps.createContext("/", this::serve);
+            mHttps.setExecutor(Executors.newCachedThreadPool());
             mHttps.start();
         }
     }
@@ -217,7 +220,7 @@ public class StubServer {
                 env.put("usermsg", f.getMessage());
             }
             reply(ex, 200, JSON.toJSONString(env).getBytes(StandardCharsets.UTF_8), "application/json; charset=utf-8");
-        } catch (Exception e) {
+        } catch (Throwable e) {
             e.printStackTrace();
             try {
                 reply(ex, 500, new byte[0], "text/plain");

@@ -23,8 +23,6 @@ class DataBinderMapper {
         // binding it returns. Each pair is matched on the id value alone.
         case cn.peldarel.werewolf.R.layout.activity_balance:
           return cn.peldarel.balance.databinding.ActivityBalanceBinding.bind(view, bindingComponent);
-        case cn.peldarel.chat.R.layout.activity_chat:
-          return cn.peldarel.chat.databinding.ActivityChatBinding.bind(view, bindingComponent);
         case cn.peldarel.game.R.layout.activity_edit_profile:
           return cn.peldarel.profile.databinding.ActivityEditProfileBinding.bind(view, bindingComponent);
         case cn.peldarel.werewolf.R.layout.activity_game:
@@ -57,16 +55,8 @@ class DataBinderMapper {
           return cn.peldarel.redpacket.databinding.DialogNoHpBinding.bind(view, bindingComponent);
         case cn.peldarel.werewolf.R.layout.dialog_other_redpacket:
           return cn.peldarel.redpacket.databinding.DialogOtherRedpacketBinding.bind(view, bindingComponent);
-        case cn.peldarel.werewolf.R.layout.dialog_play_game_lost:
-          return cn.peldarel.game.databinding.DialogPlayGameLostBinding.bind(view, bindingComponent);
-        case cn.peldarel.werewolf.R.layout.dialog_play_game_reward:
-          return cn.peldarel.game.databinding.DialogPlayGameRewardBinding.bind(view, bindingComponent);
-        case cn.peldarel.werewolf.R.layout.dialog_result:
-          return cn.peldarel.game.databinding.DialogResultBinding.bind(view, bindingComponent);
         case cn.peldarel.werewolf.R.layout.dialog_self_redpacket:
           return cn.peldarel.redpacket.databinding.DialogSelfRedpacketBinding.bind(view, bindingComponent);
-        case cn.peldarel.werewolf.R.layout.dialog_share_game:
-          return cn.peldarel.game.databinding.DialogShareGameBinding.bind(view, bindingComponent);
         case cn.peldarel.werewolf.R.layout.dialog_werewolf_redpacket:
           return cn.peldarel.redpacket.databinding.DialogWerewolfRedpacketBinding.bind(view, bindingComponent);
         case cn.peldarel.game.R.layout.donate_item_layout:
@@ -83,8 +73,6 @@ class DataBinderMapper {
           return cn.peldarel.game.databinding.GameSpectateListLayoutBinding.bind(view, bindingComponent);
         case cn.peldarel.werewolf.R.layout.group_info_header_layout:
           return cn.peldarel.chat.databinding.GroupInfoHeaderLayoutBinding.bind(view, bindingComponent);
-        case cn.peldarel.game.R.layout.msg_post_layout:
-          return cn.peldarel.game.databinding.MsgPostLayoutBinding.bind(view, bindingComponent);
         case cn.peldarel.game.R.layout.msg_post_layout_fake:
           return cn.peldarel.game.databinding.MsgPostLayoutFakeBinding.bind(view, bindingComponent);
         case cn.peldarel.game.R.layout.new_medal_view_layout:
@@ -103,8 +91,6 @@ class DataBinderMapper {
           return cn.peldarel.game.databinding.PlayersViewLayoutBinding.bind(view, bindingComponent);
         case cn.peldarel.pay.R.layout.post_layout:
           return cn.peldarel.common.databinding.PostLayoutBinding.bind(view, bindingComponent);
-        case cn.peldarel.game.R.layout.qiquan_view_layout:
-          return cn.peldarel.game.databinding.QiquanViewLayoutBinding.bind(view, bindingComponent);
         case cn.peldarel.werewolf.R.layout.redpacket_item:
           return cn.peldarel.werewolf.databinding.RedpacketItemBinding.bind(view, bindingComponent);
         case cn.peldarel.werewolf.R.layout.redpacket_msg_view_layout:
@@ -121,8 +107,6 @@ class DataBinderMapper {
           return cn.peldarel.game.databinding.UservoteViewLayoutBinding.bind(view, bindingComponent);
         case cn.peldarel.game.R.layout.view_live:
           return cn.peldarel.game.databinding.ViewLiveBinding.bind(view, bindingComponent);
-        case cn.peldarel.werewolf.R.layout.vote_user_view_layout:
-          return cn.peldarel.game.databinding.VoteUserViewLayoutBinding.bind(view, bindingComponent);
         case cn.peldarel.chat.R.layout.widget_group_item_share:
           return cn.peldarel.profile.databinding.WidgetGroupItemShareBinding.bind(view, bindingComponent);
         case cn.peldarel.game.R.layout.widget_group_user_item:
@@ -176,12 +160,6 @@ class DataBinderMapper {
         }
         break;
       }
-      case -1805368623: {
-        if(tag.equals("layout/vote_user_view_layout_0")) {
-          return cn.peldarel.werewolf.R.layout.vote_user_view_layout;
-        }
-        break;
-      }
       case -1701334000: {
         if(tag.equals("layout/dialog_werewolf_redpacket_0")) {
           return cn.peldarel.werewolf.R.layout.dialog_werewolf_redpacket;
@@ -227,12 +205,6 @@ class DataBinderMapper {
       case -1076889590: {
         if(tag.equals("layout/online_item_view_layout_main_0")) {
           return cn.peldarel.game.R.layout.online_item_view_layout_main;
-        }
-        break;
-      }
-      case -1052875083: {
-        if(tag.equals("layout/dialog_share_game_0")) {
-          return cn.peldarel.werewolf.R.layout.dialog_share_game;
         }
         break;
       }
@@ -320,18 +292,6 @@ class DataBinderMapper {
         }
         break;
       }
-      case 143693652: {
-        if(tag.equals("layout/activity_chat_0")) {
-          return cn.peldarel.chat.R.layout.activity_chat;
-        }
-        break;
-      }
-      case 212280356: {
-        if(tag.equals("layout/qiquan_view_layout_0")) {
-          return cn.peldarel.game.R.layout.qiquan_view_layout;
-        }
-        break;
-      }
       case 229705118: {
         if(tag.equals("layout/free_volume_view_layout_0")) {
           return cn.peldarel.werewolf.R.layout.free_volume_view_layout;
@@ -368,12 +328,6 @@ class DataBinderMapper {
         }
         break;
       }
-      case 579274944: {
-        if(tag.equals("layout/dialog_result_0")) {
-          return cn.peldarel.werewolf.R.layout.dialog_result;
-        }
-        break;
-      }
       case 682133948: {
         if(tag.equals("layout/redpacket_red_view_layout_0")) {
           return cn.peldarel.werewolf.R.layout.redpacket_red_view_layout;
@@ -383,12 +337,6 @@ class DataBinderMapper {
       case 715352771: {
         if(tag.equals("layout/user_dialog_layout_0")) {
           return cn.peldarel.werewolf.R.layout.user_dialog_layout;
-        }
-        break;
-      }
-      case 835029097: {
-        if(tag.equals("layout/dialog_play_game_lost_0")) {
-          return cn.peldarel.werewolf.R.layout.dialog_play_game_lost;
         }
         break;
       }
@@ -416,12 +364,6 @@ class DataBinderMapper {
         }
         break;
       }
-      case 983491764: {
-        if(tag.equals("layout/dialog_play_game_reward_0")) {
-          return cn.peldarel.werewolf.R.layout.dialog_play_game_reward;
-        }
-        break;
-      }
       case 997837122: {
         if(tag.equals("layout/widget_group_user_item_0")) {
           return cn.peldarel.game.R.layout.widget_group_user_item;
@@ -431,12 +373,6 @@ class DataBinderMapper {
       case 1032808448: {
         if(tag.equals("layout/donate_page_layout_0")) {
           return cn.peldarel.game.R.layout.donate_page_layout;
-        }
-        break;
-      }
-      case 1059700023: {
-        if(tag.equals("layout/msg_post_layout_0")) {
-          return cn.peldarel.game.R.layout.msg_post_layout;
         }
         break;
       }

@@ -229,6 +229,7 @@ public class WithdrawActivity extends BaseStatusBarActivity implements BindUtil.
         mWxBindView.setOnClickListener(onClickListener);
         mPhoneBindView.setOnClickListener(onClickListener);
         mWithdrawView.setOnClickListener(onClickListener);
+        mCardIDBindView.setOnClickListener(onClickListener);
     }
 
     private View.OnClickListener onClickListener = new View.OnClickListener() {

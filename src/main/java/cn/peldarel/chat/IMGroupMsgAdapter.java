@@ -40,8 +40,8 @@ public class IMGroupMsgAdapter extends BaseAdapter {
     @Override
     public int getViewTypeCount() {
         // Must cover every value ChatMsgFactory.getMsgType can return, or recycled views of the
-        // wrong kind would be handed back.
-        return ChatMsgFactory.getMsgTypeCount();
+        // wrong kind would be handed back; view types start at 1, so the highest needs one extra slot.
+        return ChatMsgFactory.getMsgTypeCount() + 1;
     }
 
     @Override

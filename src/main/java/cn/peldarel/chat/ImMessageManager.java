@@ -7,6 +7,7 @@ import cn.peldarel.common.data.User;
 import cn.peldarel.devlib.callback.ICommonCallback;
 import cn.peldarel.devlib.db.BBKVStore;
 import cn.peldarel.devlib.event.EventBusMessage;
+import cn.peldarel.devlib.json.BBJsonUtil;
 import cn.peldarel.devlib.network.ZXHttpCallback;
 import cn.peldarel.devlib.network.ZXHttpResponse;
 import cn.peldarel.werewolf.network.CommonHttpRequest;
@@ -37,10 +38,10 @@ public class ImMessageManager {
 
         // The cached list replaces mData and then a refresh of the first page is fired; if the
         // store hands back null, requestChatList recreates mData.
-        mImStore.get(KEY_CHAT_LIST, new ICommonCallback<IMSessionListData>() {
+        mImStore.get(KEY_CHAT_LIST, new ICommonCallback<String>() {
             @Override
-            public void onResponse(IMSessionListData data) {
-                mData = data;
+            public void onResponse(String data) {
+                mData = BBJsonUtil.fromJsonString(data, IMSessionListData.class);
                 requestChatList(false, false);
             }
         });
@@ -64,10 +65,10 @@ public class ImMessageManager {
             @Override
             public void onResponse(ZXHttpResponse<Void> response) {
                 if(response.isSuccess()){
-                    // Removes only the first session whose user uId matches, then breaks, which
-                    // avoids changing the list further while iterating it.
+                    // Removes only the first session of this user, then breaks, which avoids
+                    // changing the list further while iterating it.
                     for(IMSessionData chat:mData.session){
-                        if(chat.chat.user.userBase.uId==data.userBase.uId){
+                        if(chat.chat.user==data){
                             mData.session.remove(chat);
                             break;
                         }
@@ -115,12 +116,10 @@ public class ImMessageManager {
                     return;
                 }
 
-                // A first-page load clears the list and count and stores that cleared list in the
-                // "im" store before the new sessions are added.
+                // A first-page load clears the list and count before the new sessions are added.
                 if(!isMore){
                     mData.session.clear();
                     mData.sessionNum = 0;
-                    mImStore.put(KEY_CHAT_LIST, mData);
                 }
 
                 if(response.mData.session!=null) {
@@ -130,6 +129,7 @@ public class ImMessageManager {
                 // gives 35.
                 mData.sessionNum += response.mData.sessionNum;
                 mData.pageValue = response.mData.pageValue;
+                mImStore.put(KEY_CHAT_LIST, BBJsonUtil.toJsonString(mData));
 
                 mChatListRequest = null;
 

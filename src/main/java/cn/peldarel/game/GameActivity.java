@@ -205,9 +205,9 @@ public class GameActivity extends BaseActivity implements GameCallBack {
         window.addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         StatusBarUtil.transportStatus(this);
         init();
+        initHandAnimation();
         initData();
         initView();
-        initHandAnimation();
         isInited = true;
     }
 

@@ -126,7 +126,7 @@ public class PushHandler {
 
             Intent intent = new Intent();
             intent.setClassName(context,
-                    "cn.peldarel.avalon.MainActivity");
+                    "cn.peldarel.werewolf.MainActivity");
             intent.putExtra("pushType",pushType);
             intent.putExtra("push_data",pushData);
             intent.setAction(Intent.ACTION_MAIN);
@@ -143,14 +143,14 @@ public class PushHandler {
 
             Intent intentMain = new Intent();
             intentMain.setClassName(context,
-                    "cn.peldarel.avalon.MainActivity");
+                    "cn.peldarel.werewolf.MainActivity");
             intentMain.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_SINGLE_TOP);
             intentMain.putExtra("push_data",pushData);
             intentMain.putExtra("pushType",pushType);
             // Only ids above the stored one go on; equal or lower ids return without a
             // notification.
             if (SharedPreferenceHelper.getLong(PushConfig.KEY_PUSH_ID,0L)<pushId){
-                SharedPreferenceHelper.getLong(PushConfig.KEY_PUSH_ID,pushId);
+                SharedPreferenceHelper.saveLong(PushConfig.KEY_PUSH_ID,pushId);
             }else{
                 return ;
             }

@@ -290,6 +290,7 @@ public class LoginActivity extends BaseActivity {
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
         // A cancelled or failed result clears the uid, so no partial login stays behind.
         if (requestCode == 10001 || requestCode == 10005) {
             if (resultCode == Activity.RESULT_OK) {

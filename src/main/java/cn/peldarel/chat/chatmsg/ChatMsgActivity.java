@@ -535,6 +535,11 @@ public class ChatMsgActivity extends BaseStatusBarActivity implements View.OnLay
         }
     }
 
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onTruthAnswerEvent(TruthMsgAnswerEventMessage answer) {
+        sendZXHAnswerMsg(answer);
+    }
+
     private void sendZXHAnswerMsg(TruthMsgAnswerEventMessage answer) {
         CommonHttpRequest<Void> msg = RequestFactory.createRequest(Void.class);
         msg.addParam("yUId", mUser.userBase.uId);

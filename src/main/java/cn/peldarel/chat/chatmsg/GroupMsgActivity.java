@@ -98,8 +98,6 @@ public class GroupMsgActivity extends BaseStatusBarActivity implements
                 case MSG_POLL_GROUPMSG:
                     if (AccountModule.get().isLogin()) {
                         sendPollGroupMSg();
-                        // Sends from other places (initView, the 3001 event) start extra chains
-                        // alongside this one, so more than one poll loop can run at once.
                         mHandler.sendEmptyMessageDelayed(MSG_POLL_GROUPMSG,
                                 mGroupMsgPollInterval);
                     }
@@ -446,11 +444,13 @@ public class GroupMsgActivity extends BaseStatusBarActivity implements
     public void onMessageEvent(EventBusMessage msg) {
         switch (msg.cmd) {
             // Command 3001 carries a SyncStatusData. A non-zero bolNewMsg triggers an immediate
-            // poll, in addition to the timed polling.
+            // poll that replaces the pending tick, so one polling chain keeps running.
             case 3001:
                 SyncStatusData statusData = (SyncStatusData) msg.data;
-                if (statusData.bolNewMsg != 0)
+                if (statusData.bolNewMsg != 0) {
+                    mHandler.removeMessages(MSG_POLL_GROUPMSG);
                     mHandler.sendEmptyMessage(MSG_POLL_GROUPMSG);
+                }
                 break;
 
             default:

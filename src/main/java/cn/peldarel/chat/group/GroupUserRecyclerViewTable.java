@@ -5,7 +5,7 @@ import android.databinding.DataBindingUtil;
 import android.view.View;
 
 import cn.peldarel.chat.R;
-import cn.peldarel.chat.databinding.WidgetGroupUserItemBinding;
+import cn.peldarel.profile.databinding.WidgetGroupUserItemBinding;
 import cn.peldarel.common.data.User;
 import cn.peldarel.common.databinding.DataBindingUserUtil;
 import cn.peldarel.devlib.data.BaseItemData;

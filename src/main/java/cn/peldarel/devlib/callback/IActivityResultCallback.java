@@ -3,9 +3,8 @@ package cn.peldarel.devlib.callback;
 import android.content.Intent;
 
 /**
- * Callback for a started activity's result; only the request code and returned intent are passed,
- * not the result code.
+ * Callback for a started activity's result: its result code and returned intent.
  */
 public interface IActivityResultCallback {
-    void onActivityResult(int requestCode, Intent data);
+    void onActivityResult(int resultCode, Intent data);
 }

@@ -814,12 +814,12 @@ public class HomeFragment extends BaseFragment {
 
     /**
      * Starts polling at once, then keeps repeating every appConfig.redPTime milliseconds, or every
-     * 1000 ms when no init data is available. Called from onResume.
+     * 1000 ms when no init data (no positive redPTime) is available. Called from onResume.
      */
     public void requestStatus() {
         mLastPollingTime = System.currentTimeMillis();
         SysInitData data = SysModule.get().getSysInitData();
-        mPollingInterval = data != null && data.appConfig != null ? data.appConfig.redPTime : 1000;
+        mPollingInterval = data != null && data.appConfig != null && data.appConfig.redPTime > 0 ? data.appConfig.redPTime : 1000;
         // Drops a pending immediate poll so that resuming twice in a row sends only one request.
         mHandler.removeMessages(MSG_POLLING);
         mHandler.sendEmptyMessage(MSG_POLLING);

@@ -85,6 +85,13 @@ public class PhoneLoginFragment extends BaseFragment {
         checkPhone();
     }
 
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        if (requestCode == 10000 && resultCode == Activity.RESULT_OK) {
+            setCountry((CountryData) data.getSerializableExtra("data"));
+        }
+    }
+
     private View.OnClickListener mOnClickListener = new View.OnClickListener() {
 
         @Override

@@ -39,16 +39,19 @@ public class FaceCountManager {
     }
 
     private FaceCountManager() {
-        // Loads the saved list; a parse error leaves mLatest null, and the check below then starts
-        // an empty list.
+        // Loads the saved list, which arrives after the check below has started an empty list;
+        // faces recorded in between stay in front of the saved ones.
         mKVStore.get(KEY, new ICommonCallback<String>() {
             @Override
             public void onResponse(String temp) {
                 if (temp != null) {
                     try {
-                    mLatest = BBJsonUtil.fromJsonString(temp,
+                    LinkedList<String> saved = BBJsonUtil.fromJsonString(temp,
                             new TypeReference<LinkedList<String>>() {
-                            });}catch (Exception e){
+                            });
+                    saved.removeAll(mLatest);
+                    mLatest.addAll(saved);
+                    saveToDb();}catch (Exception e){
 
                     }
                 }

@@ -4,11 +4,11 @@ import java.io.Serializable;
 import java.util.LinkedList;
 
 /**
- * A page of messages. msg may be null.
+ * A page of messages.
  */
-public class IMChatMsgData implements Serializable{
+public class IMMsgListData implements Serializable{
 
-    public LinkedList<IMMsgData> msg;
+    public LinkedList<IMMsgData> msg = new LinkedList<>();
     public int msgNum;
     public int hasMore;
     public String pageKey;

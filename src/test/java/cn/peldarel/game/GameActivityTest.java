@@ -1,0 +1,431 @@
+package cn.peldarel.game;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSON;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.util.function.BooleanSupplier;
+
+import cn.peldarel.TestSupport;
+import cn.peldarel.common.data.GameStatus;
+import cn.peldarel.common.data.User;
+import cn.peldarel.common.modules.AccountModule;
+import cn.peldarel.common.modules.GameModule;
+import cn.peldarel.common.modules.SysModule;
+import cn.peldarel.sync.SysInitService;
+import cn.peldarel.werewolf.MainActivity;
+import cn.peldarel.game.data.GameModel;
+import cn.peldarel.game.data.UserVoteView;
+import cn.peldarel.game.dialog.PlayGameRewardDialog;
+import cn.peldarel.game.dialog.ResultDialog;
+import cn.peldarel.game.dialog.RoleDialog;
+import cn.peldarel.game.dialog.ShowCardDialog;
+import cn.peldarel.game.role.Role;
+import stubserver.Db;
+import stubserver.GameRoutes;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The game room (issues 8 and 9) opened from the lobby's module calls, logged in as Alice, against
+ * the server stand-in; Bob and Carol play through their own requests to it.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class GameActivityTest {
+
+    private static final long BOB = 10002, CAROL = 10003;
+    private MainActivity lobby;
+
+    @Before
+    public void setUp() {
+        TestSupport.server();
+        AccountModule.get().setUId(String.valueOf(Db.ME));
+        AccountModule.get().setIsLogin(true);
+        AccountModule.get().setUser(JSON.parseObject(Db.users.get(Db.ME).toJSONString(), User.class));
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.CAMERA,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        SysModule.get().startSyncInit(app);
+        Intent service;
+        while ((service = shadowOf(app).getNextStartedService()) != null) {
+            if (SysInitService.class.getName().equals(service.getComponent().getClassName())) {
+                Robolectric.buildService(SysInitService.class, service).create().startCommand(0, 1);
+            }
+        }
+        TestSupport.waitFor("sys/init", () -> SysModule.get().getSysInitData().appConfig.gamePTime > 0);
+        lobby = Robolectric.buildActivity(MainActivity.class).setup().get();
+    }
+
+    // ------------------------------------------------------------------------------------------
+    // Jobs
+    // ------------------------------------------------------------------------------------------
+
+    /** Create a room, two friends join and get ready, the host starts; a whole night and day follow. */
+    @Test
+    public void wholeGame() {
+        // seats: Alice seer, Bob the only werewolf, Carol villager; centre: robber, troublemaker, wolf
+        GameRoutes.stackDeck(3, 1, 2, 4, 5, 1);
+        GameModule.get().createRoom(lobby, 1, 1);
+        GameActivity room = open();
+        long gId = model(room).getGId();
+        until("Alice seated", () -> seat(room, 0) != null && "Alice".equals(seat(room, 0).userBase.nickName));
+        call("g/join", BOB, gId, "");
+        call("g/join", CAROL, gId, "");
+        call("g/ready", BOB, gId, "");
+        call("g/ready", CAROL, gId, "");
+        until("start allowed", () -> status(room).game.statusData.isStart == 1);
+
+        // fewer than five ready in a small room: the host confirms the start
+        op(room).prepare.performClick();
+        Dialog confirm = ShadowDialog.getLatestDialog();
+        confirm.findViewById(R.id.confirm).performClick();
+        until("cards dealt", () -> status(room).game.status == 102000);
+
+        phase(room, gId, 103000);
+        assertTrue(ShadowDialog.getLatestDialog() instanceof RoleDialog);
+        assertCard(ShadowDialog.getLatestDialog(), Role.getCardRoleRid(GameRoutes.card(gId, 0)));
+
+        phase(room, gId, 108000);
+        ShadowDialog.getLatestDialog().findViewById(R.id.confirm).performClick();
+        click(room, 1);
+        op(room).certain.performClick();
+        until("seer's look", () -> ShadowDialog.getLatestDialog() instanceof ShowCardDialog
+                && ShadowDialog.getLatestDialog().isShowing());
+        assertCard(ShadowDialog.getLatestDialog(), Role.getCardRoleRid(GameRoutes.card(gId, 1)));
+        assertEquals(Role.LR.getRoleNo(), GameRoutes.card(gId, 1));
+
+        phase(room, gId, 202000);
+        until("Alice speaks", () -> op(room).endSpeaking.getVisibility() == View.VISIBLE);
+        op(room).endSpeaking.performClick();
+        until("Bob speaks", () -> status(room).game.statusData.videoSeqId == 1);
+
+        phase(room, gId, 203000);
+        click(room, 1);
+        op(room).vote.performClick();
+        call("g/vote", CAROL, gId, "&seqId=1");
+        call("g/vote", BOB, gId, "&seqId=2");
+        until("votes counted", () -> GameRoutes.votes(gId).size() == 3);
+
+        while (GameRoutes.status(gId) != 301000) {
+            GameRoutes.endPhase(gId);
+        }
+        long next = GameRoutes.nextGId(gId);
+        until("result", () -> ShadowDialog.getLatestDialog() instanceof ResultDialog);
+        Dialog result = ShadowDialog.getLatestDialog();
+        frame(result.getWindow().getDecorView());
+        ListView rows = (ListView) result.findViewById(R.id.votes);
+        UserVoteView bobRow = (UserVoteView) rows.getAdapter().getView(1, null, rows);
+        assertEquals(2, ((android.support.v7.widget.RecyclerView) bobRow.findViewById(R.id.votes)).getAdapter().getItemCount());
+        assertEquals(Role.getName(1), ((TextView) bobRow.findViewById(R.id.role)).getText().toString());
+
+        // the next game in the same room: Alice is seated again, the others' seats are free
+        until("next game", () -> model(room).getGId() == next && status(room) != null
+                && seat(room, 0) != null && seat(room, 0).isSelf == 1 && seat(room, 1).isEmpty == 1);
+        result.findViewById(R.id.close).performClick();
+        assertTrue(ShadowDialog.getLatestDialog() instanceof PlayGameRewardDialog);
+        assertEquals(1000, status(room).game.status);
+    }
+
+    /** A bullet sent from the post bar comes back in the next status and scrolls over the room. */
+    @Test
+    public void bullet() {
+        GameActivity room = quickJoin();
+        room.findViewById(R.id.post_layout).performClick();
+        cn.peldarel.common.post.PostLayout post = (cn.peldarel.common.post.PostLayout) room.findViewById(R.id.post);
+        assertEquals(View.VISIBLE, post.getVisibility());
+        StringBuilder shown = new StringBuilder();
+        ((ViewGroup) room.findViewById(R.id.bulletView)).setOnHierarchyChangeListener(new ViewGroup.OnHierarchyChangeListener() {
+            @Override
+            public void onChildViewAdded(View parent, View child) {
+                shown.append(text(child));
+            }
+
+            @Override
+            public void onChildViewRemoved(View parent, View child) {
+            }
+        });
+        find(post, EditText.class).setText("hello room");
+        post.send(null);
+        until("bullet paid", () -> Db.users.get(Db.ME).getJSONObject("userAsset").getIntValue("coinNum") == 90);
+        until("bullet shown", () -> shown.toString().contains("hello room"));
+        assertEquals(90, Db.users.get(Db.ME).getJSONObject("userAsset").getIntValue("coinNum"));
+    }
+
+    /** A gift picked on Bob's card is paid for and its overlay shows from the next status. */
+    @Test
+    public void gift() {
+        GameActivity room = quickJoin();
+        long gId = model(room).getGId();
+        call("g/join", BOB, gId, "");
+        until("Bob seated", () -> seat(room, 1) != null && seat(room, 1).isEmpty == 0);
+        click(room, 1);
+        Dialog card = ShadowDialog.getLatestDialog();
+        card.findViewById(R.id.send_gift).performClick();
+        Dialog gifts = ShadowDialog.getLatestDialog();
+        // the balance comes with the next sync/status
+        TestSupport.advance(30000);
+        until("balance", () -> ((TextView) gifts.findViewById(R.id.coin_num)).getText().toString().contains("100"));
+        frame(gifts.getWindow().getDecorView());
+        android.widget.GridView grid = (android.widget.GridView) gifts.findViewById(R.id.grid_view);
+        grid.performItemClick(grid.getChildAt(1), 1, 1);
+        gifts.findViewById(R.id.btn).performClick();
+        until("gift overlay", () -> ((ViewGroup) room.findViewById(R.id.giftView)).getChildCount() > 0);
+        assertEquals(90, Db.users.get(Db.ME).getJSONObject("userAsset").getIntValue("coinNum"));
+        assertTrue(text((ViewGroup) room.findViewById(R.id.giftView)).contains("Cake"));
+    }
+
+    /** Bob hosts; his kick makes Alice's room tell her and close. */
+    @Test
+    public void kickedPlayerLeaves() {
+        call("z/create", BOB, 0, "&type=1&mode=1");
+        long zId = GameRoutes.roomIds().get(0);
+        long gId = GameRoutes.room(zId).getLongValue("gId");
+        call("g/join", BOB, gId, "");
+        GameModule.get().gameSearch(lobby, (int) zId);
+        GameActivity room = open();
+        until("Alice seated", () -> GameRoutes.seatOf(gId, Db.ME) >= 0 && status(room) != null);
+        call("g/kickout", BOB, gId, "&yUId=" + Db.ME);
+        until("left", room::isFinishing);
+        assertEquals(room.getString(R.string.kickouted_remind), ShadowToast.getTextOfLatestToast());
+    }
+
+    /** A spectator of a waiting room takes the empty seat they tap. */
+    @Test
+    public void spectatorSits() {
+        long zId = GameRoutes.createRoom(BOB, 1);
+        long gId = GameRoutes.room(zId).getLongValue("gId");
+        call("g/join", BOB, gId, "");
+        GameModule.get().gameSpectate(lobby, gId);
+        GameActivity room = open();
+        until("spectating", () -> status(room) != null && status(room).bolSpectator == 1);
+        click(room, 3);
+        until("seated", () -> status(room).bolSpectator == 0 && seat(room, 3).isSelf == 1);
+        assertEquals(3, GameRoutes.seatOf(gId, Db.ME));
+    }
+
+    // ------------------------------------------------------------------------------------------
+    // Branches
+    // ------------------------------------------------------------------------------------------
+
+    /** Without coins the post bar sends nothing and offers the recharge instead. */
+    @Test
+    public void bulletWithoutCoinsAsksToRecharge() {
+        AccountModule.get().getUser().userAsset.coinNum = 0;
+        GameActivity room = quickJoin();
+        int before = GameRoutes.status(model(room).getGId());
+        room.findViewById(R.id.post_layout).performClick();
+        cn.peldarel.common.post.PostLayout post = (cn.peldarel.common.post.PostLayout) room.findViewById(R.id.post);
+        find(post, EditText.class).setText("hello");
+        AccountModule.get().getUser().userAsset.coinNum = 0;
+        post.send(null);
+        assertNotNull(ShadowDialog.getLatestDialog());
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+        TestSupport.advance(3000);
+        assertEquals(100, Db.users.get(Db.ME).getJSONObject("userAsset").getIntValue("coinNum"));
+        assertEquals(before, GameRoutes.status(model(room).getGId()));
+    }
+
+    /** A player may not leave a running game; back only tells them so. */
+    @Test
+    public void playerCannotLeaveMidGame() {
+        GameActivity room = quickJoin();
+        long gId = model(room).getGId();
+        call("g/join", BOB, gId, "");
+        call("g/join", CAROL, gId, "");
+        call("g/ready", BOB, gId, "");
+        call("g/ready", CAROL, gId, "");
+        call("g/start", Db.ME, gId, "");
+        until("started", () -> status(room).game.status == 102000);
+        room.onKeyUp(android.view.KeyEvent.KEYCODE_BACK, null);
+        assertFalse(room.isFinishing());
+        assertEquals(room.getString(R.string.game_no_leave), ShadowToast.getTextOfLatestToast());
+    }
+
+    // ------------------------------------------------------------------------------------------
+    // Helpers
+    // ------------------------------------------------------------------------------------------
+
+    private GameActivity quickJoin() {
+        GameModule.get().fastJoin(lobby, 1);
+        GameActivity room = open();
+        until("seated", () -> seat(room, 0) != null && seat(room, 0).isSelf == 1);
+        return room;
+    }
+
+    /** The room the lobby started, built from its intent once the request has answered. */
+    private GameActivity open() {
+        Intent[] started = new Intent[1];
+        until("room started", () -> {
+            Intent next = shadowOf(lobby).getNextStartedActivity();
+            if (next != null && next.getComponent() != null
+                    && GameActivity.class.getName().equals(next.getComponent().getClassName())) {
+                started[0] = next;
+            }
+            return started[0] != null;
+        });
+        Intent intent = started[0];
+        GameActivity room = Robolectric.buildActivity(GameActivity.class, intent).setup().get();
+        frame(room.getWindow().getDecorView());
+        return room;
+    }
+
+    /** Runs the polls (one a second) until the condition holds. */
+    static void until(String what, BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 20000;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out waiting for " + what);
+            }
+            TestSupport.advance(500);
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+        TestSupport.advance(10);
+    }
+
+    /** Ends the stand-in's phases until the game reaches status, then waits for the room to show it. */
+    private void phase(GameActivity room, long gId, int status) {
+        while (GameRoutes.status(gId) != status) {
+            GameRoutes.endPhase(gId);
+        }
+        until("status " + status, () -> status(room) != null && status(room).game.status == status);
+        frame(room.getWindow().getDecorView());
+    }
+
+    static GameModel model(GameActivity room) {
+        try {
+            java.lang.reflect.Field f = GameActivity.class.getDeclaredField("mModel");
+            f.setAccessible(true);
+            return (GameModel) f.get(room);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    static GameStatus status(GameActivity room) {
+        return model(room).getData();
+    }
+
+    static User seat(GameActivity room, int seqId) {
+        GameStatus st = status(room);
+        return st == null || st.userList.user.size() <= seqId ? null : st.userList.user.get(seqId);
+    }
+
+    static cn.peldarel.game.databinding.OperationViewLayoutBinding op(GameActivity room) {
+        View view = room.findViewById(R.id.operation_view);
+        return android.databinding.DataBindingUtil.getBinding(((ViewGroup) view).getChildAt(0));
+    }
+
+    /** Taps the tile of seat seqId. */
+    static void click(GameActivity room, int seqId) {
+        frame(room.getWindow().getDecorView());
+        View tile = tile(room.findViewById(R.id.users), seqId);
+        assertNotNull("seat " + seqId, tile);
+        tile.performClick();
+        TestSupport.advance(10);
+    }
+
+    static View tile(View view, int seqId) {
+        Object tag = view.getTag(R.id.tag_data);
+        if (tag instanceof User && ((User) tag).userGame.seqId == seqId) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = tile(((ViewGroup) view).getChildAt(i), seqId);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    static <T extends View> T find(View view, Class<T> type) {
+        if (type.isInstance(view)) {
+            return type.cast(view);
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                T found = find(((ViewGroup) view).getChildAt(i), type);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    static String text(View view) {
+        if (view instanceof TextView) {
+            return ((TextView) view).getText().toString();
+        }
+        StringBuilder all = new StringBuilder();
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                all.append(text(((ViewGroup) view).getChildAt(i))).append('\n');
+            }
+        }
+        return all.toString();
+    }
+
+    static void assertCard(Dialog dialog, int resId) {
+        ImageView role = (ImageView) dialog.findViewById(R.id.role);
+        assertEquals(resId, shadowOf(role.getDrawable()).getCreatedFromResId());
+    }
+
+    static void frame(View root) {
+        TestSupport.advance(50);
+        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 1080, 1920);
+        TestSupport.advance(50);
+    }
+
+    /** A request to the stand-in as another player (the way their own app would send it). */
+    static void call(String path, long uId, long gId, String more) {
+        try {
+            HttpURLConnection c = (HttpURLConnection) new URL("http://api.app.example/" + path).openConnection();
+            c.setDoOutput(true);
+            c.setRequestMethod("POST");
+            c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+            try (OutputStream out = c.getOutputStream()) {
+                out.write(("uId=" + uId + "&gId=" + gId + more).getBytes(StandardCharsets.UTF_8));
+            }
+            String body = new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
+            assertTrue(path + ": " + body, body.contains("\"errno\":0"));
+        } catch (java.io.IOException e) {
+            throw new AssertionError(e);
+        }
+    }
+}

@@ -1,0 +1,267 @@
+package cn.peldarel.werewolf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.roughike.bottombar.BottomBar;
+import com.roughike.bottombar.BottomBarTab;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.LinkedList;
+
+import cn.peldarel.TestSupport;
+import cn.peldarel.common.bus.EventBusStation;
+import cn.peldarel.common.data.GameStatus;
+import cn.peldarel.common.data.IMSessionData;
+import cn.peldarel.common.data.IMSessionListData;
+import cn.peldarel.common.data.Red;
+import cn.peldarel.common.modules.AccountModule;
+import cn.peldarel.common.modules.SysModule;
+import cn.peldarel.devlib.event.EventBusMessage;
+import cn.peldarel.game.GameActivity;
+import cn.peldarel.redpacket.dialog.NoHPDialog;
+import cn.peldarel.redpacket.dialog.OtherRedPacketDialog;
+import cn.peldarel.redpacket.dialog.SelfRedPacketDialog;
+import cn.peldarel.sync.SysInitService;
+import stubserver.Db;
+import stubserver.GameRoutes;
+import stubserver.HomeRoutes;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The home screen (issue 6), run from MainActivity logged in as Alice against the stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public class MainActivityTest {
+
+    private ActivityController<MainActivity> controller;
+    private MainActivity activity;
+
+    @Before
+    public void setUp() {
+        TestSupport.server();
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE, Manifest.permission.RECORD_AUDIO,
+                Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        AccountModule.get().setUId(String.valueOf(Db.ME));
+        AccountModule.get().setIsLogin(true);
+        SysModule.get().startSyncInit(app);
+        runSysInit();
+    }
+
+    @After
+    public void tearDown() {
+        if (controller != null) {
+            controller.pause().stop().destroy();
+        }
+    }
+
+    /** Runs the sys/init service the app started, as the system would, and waits for its answer. */
+    static void runSysInit() {
+        Application app = RuntimeEnvironment.getApplication();
+        Intent service;
+        while ((service = shadowOf(app).getNextStartedService()) != null) {
+            if (SysInitService.class.getName().equals(service.getComponent().getClassName())) {
+                Robolectric.buildService(SysInitService.class, service).create().startCommand(0, 1);
+            }
+        }
+        TestSupport.waitFor("sys/init", () -> SysModule.get().getSysInitData().appConfig.redPTime > 0);
+    }
+
+    private void launch() {
+        controller = Robolectric.buildActivity(MainActivity.class).setup();
+        activity = controller.get();
+        frame();
+    }
+
+    /** Runs pending frames (bindings) and lays the window out. */
+    private void frame() {
+        TestSupport.advance(50);
+        View root = activity.getWindow().getDecorView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 1080, 1920);
+        TestSupport.advance(50);
+    }
+
+    private String text(int id) {
+        frame();
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    private BottomBar bar() {
+        return (BottomBar) activity.findViewById(R.id.bottom_bar);
+    }
+
+    private int page() {
+        return ((ViewPager) activity.findViewById(R.id.view_pager)).getCurrentItem();
+    }
+
+    /** The red packet on the tree with this redId, once red/status has put it there. */
+    private View packet(int redId) {
+        RecyclerView tree = (RecyclerView) activity.findViewById(R.id.redpacket);
+        View[] found = new View[1];
+        TestSupport.waitFor("red packet " + redId, () -> {
+            frame();
+            for (int i = 0; i < tree.getChildCount(); i++) {
+                Red red = (Red) tree.getChildAt(i).getTag(R.id.tag_data);
+                if (red != null && red.redId == redId) {
+                    found[0] = tree.getChildAt(i);
+                    return true;
+                }
+            }
+            return false;
+        });
+        return found[0];
+    }
+
+    private Intent startedGame() {
+        Intent[] next = new Intent[1];
+        TestSupport.waitFor("GameActivity", () -> {
+            Intent i = shadowOf(activity).getNextStartedActivity();
+            if (i != null && i.getComponent() != null && GameActivity.class.getName().equals(i.getComponent().getClassName())) {
+                next[0] = i;
+            }
+            return next[0] != null;
+        });
+        return next[0];
+    }
+
+    @Test
+    public void tabsSwitchPagesAndStartOnTheLobbyWithTheUser() {
+        launch();
+        assertEquals(0, page());
+        TestSupport.waitFor("user in header", () -> "Alice".equals(text(R.id.home_nickname)));
+
+        bar().getTabWithId(R.id.tab_chat).performClick();
+        assertEquals(1, page());
+        bar().getTabWithId(R.id.tab_profile).performClick();
+        assertEquals(2, page());
+        bar().getTabWithId(R.id.tab_game).performClick();
+        assertEquals(0, page());
+    }
+
+    @Test
+    public void chatBadgeShowsTheUnreadCountOf4001() {
+        launch();
+        IMSessionListData data = new IMSessionListData();
+        data.session = new LinkedList<>();
+        for (int n : new int[]{2, 3}) {
+            IMSessionData s = new IMSessionData();
+            s.chat.msgNewNum = n;
+            data.session.add(s);
+        }
+        EventBusMessage msg = new EventBusMessage(4001);
+        msg.data = data;
+        EventBusStation.BUS_IM.post(msg);
+        BottomBarTab chat = bar().getTabWithId(R.id.tab_chat);
+        assertTrue(showsText(chat, "5"));
+
+        data.session.clear();
+        EventBusStation.BUS_IM.post(msg);
+        assertFalse(showsText(chat, "5"));
+    }
+
+    private static boolean showsText(View v, String text) {
+        if (v.getVisibility() != View.VISIBLE) {
+            return false;
+        }
+        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) {
+            return true;
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                if (showsText(((ViewGroup) v).getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    @Test
+    public void searchByRoomNumberOpensThatRoomOrSaysItDoesNotExist() {
+        long zId = GameRoutes.createRoom(10002, 1);
+        launch();
+
+        activity.findViewById(R.id.search).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.input_content)).setText("999");
+        dialog.findViewById(R.id.confirm_btn).performClick();
+        TestSupport.waitFor("error toast", () -> "Room 999 does not exist".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(dialog.isShowing());
+
+        ((EditText) dialog.findViewById(R.id.input_content)).setText(String.valueOf(zId));
+        dialog.findViewById(R.id.confirm_btn).performClick();
+        GameStatus status = (GameStatus) startedGame().getSerializableExtra("game_status");
+        assertEquals(zId, status.zroom.zId);
+        assertEquals(GameRoutes.room(zId).getLongValue("gId"), status.gId);
+        assertFalse(dialog.isShowing());
+    }
+
+    @Test
+    public void createRoomMakesARoomHostedByMeAndTheLockedSizeExplainsItself() {
+        launch();
+        TestSupport.waitFor("sync/status", () -> "Standard rooms open at level 5".equals(text(R.id.levellimit)));
+        activity.findViewById(R.id.create).performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        dialog.findViewById(R.id.room_6_8).performClick();
+        assertEquals("Standard rooms open at level 5", ShadowToast.getTextOfLatestToast());
+
+        dialog.findViewById(R.id.room_3_5).performClick();
+        GameStatus status = (GameStatus) startedGame().getSerializableExtra("game_status");
+        assertEquals(1, status.zroom.type);
+        assertNotNull(GameRoutes.room(status.zroom.zId));
+    }
+
+    @Test
+    public void pickingAReadyRedPacketShowsTheSelfDialogAndPaysOut() {
+        launch();
+        packet(1).performClick();
+        TestSupport.waitFor("self dialog", () -> ShadowDialog.getLatestDialog() instanceof SelfRedPacketDialog);
+        assertEquals(150, Db.users.get(Db.ME).getJSONObject("userAsset").getIntValue("cashNum"));
+    }
+
+    @Test
+    public void redPacketTapsOfACountdownAndOfATakenPacket() {
+        HomeRoutes.reds.get(0).pickedBy = 10004;
+        launch();
+        packet(2).performClick();
+        assertEquals(activity.getString(R.string.redpacket_remind), ShadowToast.getTextOfLatestToast());
+
+        packet(1).performClick();
+        TestSupport.waitFor("other dialog", () -> ShadowDialog.getLatestDialog() instanceof OtherRedPacketDialog);
+        assertEquals(0, Db.users.get(Db.ME).getJSONObject("userAsset").getIntValue("cashNum"));
+    }
+
+    @Test
+    public void withoutHpATapShowsTheNoHpDialogAndPicksNothing() {
+        Db.part(Db.users.get(Db.ME), "userHp").put("hp", 0);
+        launch();
+        packet(1).performClick();
+        assertTrue(ShadowDialog.getLatestDialog() instanceof NoHPDialog);
+        assertEquals(0, HomeRoutes.reds.get(0).pickedBy);
+    }
+}
