@@ -64,27 +64,8 @@ public class WithdrawActivityTest {
         host = Robolectric.buildActivity(BaseActivity.class).setup().get();
     }
 
-    static void frame(Activity activity) {
-        TestSupport.advance(50);
-        View root = activity.getWindow().getDecorView();
-        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        root.layout(0, 0, 1080, 1920);
-        TestSupport.advance(50);
-    }
-
-    /** Waits for `from` to start an activity of class cls and builds it. */
-    static <T extends Activity> T open(Activity from, Class<T> cls) {
-        Intent[] next = new Intent[1];
-        TestSupport.waitFor(cls.getSimpleName(), () -> (next[0] = shadowOf(from).getNextStartedActivity()) != null);
-        assertEquals(cls.getName(), next[0].getComponent().getClassName());
-        T activity = Robolectric.buildActivity(cls, next[0]).setup().get();
-        frame(activity);
-        return activity;
-    }
-
     private static String text(Activity activity, int id) {
-        frame(activity);
+        TestSupport.frame(activity);
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
@@ -104,10 +85,10 @@ public class WithdrawActivityTest {
 
     private WithdrawActivity wizard(BalanceActivity balance, int pages) {
         balance.findViewById(R.id.withdraw).performClick();
-        WithdrawActivity wizard = open(balance, WithdrawActivity.class);
+        WithdrawActivity wizard = TestSupport.open(balance, WithdrawActivity.class);
         ViewPager pager = (ViewPager) wizard.findViewById(R.id.view_pager);
         TestSupport.waitFor("pages", () -> pager.getAdapter().getCount() == pages);
-        frame(wizard);
+        TestSupport.frame(wizard);
         return wizard;
     }
 
@@ -120,7 +101,7 @@ public class WithdrawActivityTest {
         // Alice has no phone, WeChat or ID card yet.
         Db.users.get(Db.ME).getJSONObject("userBase").put("hasBindTel", 0);
         BalanceModule.get().startBalance(host);
-        BalanceActivity balance = open(host, BalanceActivity.class);
+        BalanceActivity balance = TestSupport.open(host, BalanceActivity.class);
         assertEquals("50.0", text(balance, R.id.content));
         WithdrawActivity wizard = wizard(balance, 4);
 
@@ -133,14 +114,14 @@ public class WithdrawActivityTest {
         TestSupport.waitFor("u/bindtel", () -> step(wizard) == 1);
 
         // Bind WeChat through the sign-in stand-in.
-        frame(wizard);
+        TestSupport.frame(wizard);
         wizard.findViewById(R.id.wx_bind).performClick();
-        open(wizard, _ShareActivity.class);
+        TestSupport.open(wizard, _ShareActivity.class);
         TestSupport.waitFor("u/wxbind", () -> step(wizard) == 2);
         assertTrue(BalanceRoutes.wx.containsKey(Db.ME));
 
         // Verify the ID card: name, number and both sides.
-        frame(wizard);
+        TestSupport.frame(wizard);
         ((EditText) wizard.findViewById(R.id.name)).setText("Alice Lee");
         ((EditText) wizard.findViewById(R.id.cardid)).setText("11010119900307451X");
         pick(wizard, wizard.findViewById(R.id.ll_card_image_1));
@@ -150,17 +131,17 @@ public class WithdrawActivityTest {
         assertEquals("Alice Lee", BalanceRoutes.certificates.get(Db.ME).getString("realName"));
 
         // Withdraw.
-        frame(wizard);
+        TestSupport.frame(wizard);
         wizard.findViewById(R.id.confirm).performClick();
-        TestSupport.waitFor("mall/withdraw", () -> cash() == 0);
-        assertEquals("Withdrawal sent", ShadowToast.getTextOfLatestToast());
+        TestSupport.waitFor("mall/withdraw", () -> "Withdrawal sent".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(0, cash());
 
         balance.findViewById(R.id.withdraw_record).performClick();
-        WithdrawListActivity records = open(balance, WithdrawListActivity.class);
+        WithdrawListActivity records = TestSupport.open(balance, WithdrawListActivity.class);
         ListView list = (ListView) records.findViewById(R.id.list);
         TestSupport.waitFor("mall/withdrawlist", () -> list.getAdapter() != null && list.getAdapter().getCount() == 1);
         assertEquals("50.00", text(records, R.id.content));
-        frame(records);
+        TestSupport.frame(records);
         assertEquals("50.00", ((TextView) list.getChildAt(0).findViewById(R.id.money)).getText().toString());
     }
 
@@ -168,7 +149,7 @@ public class WithdrawActivityTest {
     public void wrongOrMissingFieldsGetTheirMessagesAndTheCardPageBackCloses() {
         BalanceRoutes.wx.put(Db.ME, "code");
         BalanceModule.get().startBalance(host);
-        BalanceActivity balance = open(host, BalanceActivity.class);
+        BalanceActivity balance = TestSupport.open(host, BalanceActivity.class);
         WithdrawActivity wizard = wizard(balance, 2);
 
         wizard.findViewById(R.id.certificate).performClick();
@@ -195,17 +176,17 @@ public class WithdrawActivityTest {
     public void aTrialWithdrawalNeedsOnlyWeChat() {
         BalanceRoutes.trial.add(Db.ME);
         BalanceModule.get().startBalance(host);
-        BalanceActivity balance = open(host, BalanceActivity.class);
+        BalanceActivity balance = TestSupport.open(host, BalanceActivity.class);
         WithdrawActivity wizard = wizard(balance, 2);
         wizard.findViewById(R.id.wx_bind).performClick();
-        open(wizard, _ShareActivity.class);
+        TestSupport.open(wizard, _ShareActivity.class);
         TestSupport.waitFor("u/wxbind", () -> step(wizard) == 1);
 
-        frame(wizard);
+        TestSupport.frame(wizard);
         wizard.findViewById(R.id.confirm).performClick();
         ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        TestSupport.waitFor("mall/trywithdraw", () -> cash() == 5000 - BalanceRoutes.TRIAL_AMOUNT);
+        TestSupport.waitFor("mall/trywithdraw", () -> "Withdrawal sent".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(5000 - BalanceRoutes.TRIAL_AMOUNT, cash());
         assertFalse(BalanceRoutes.trial.contains(Db.ME));
-        assertEquals("Withdrawal sent", ShadowToast.getTextOfLatestToast());
     }
 }

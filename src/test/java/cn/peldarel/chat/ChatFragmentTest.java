@@ -7,6 +7,7 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -30,6 +31,11 @@ import static org.robolectric.Shadows.shadowOf;
 /** The chat tab (issue 10): the session list from MainActivity against the stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class ChatFragmentTest {
+
+    @After
+    public void tearDown() {
+        TestSupport.closeLaunched();
+    }
 
     private MainActivity main;
     private ListView sessions;
@@ -56,8 +62,8 @@ public class ChatFragmentTest {
 
     @Test
     public void aTextSentInAChatShowsAfterThePollAndReadingClearsTheUnreadCount() {
-        TextView badge = (TextView) session("Hi Alice").findViewById(R.id.new_count);
-        assertEquals("1", badge.getText().toString());
+        TestSupport.waitFor("one unread", () -> "1".equals(
+                ((TextView) session("Hi Alice").findViewById(R.id.new_count)).getText().toString()));
 
         click(sessions, session("Hi Alice"));
         ChatMsgActivity chat = ChatTestApp.started(main, ChatMsgActivity.class).get();

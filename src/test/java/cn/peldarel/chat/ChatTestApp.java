@@ -2,7 +2,6 @@ package cn.peldarel.chat;
 
 import android.Manifest;
 import android.app.Activity;
-import android.app.Application;
 import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
@@ -12,11 +11,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import cn.peldarel.TestSupport;
-import cn.peldarel.common.modules.AccountModule;
 import cn.peldarel.common.modules.SysModule;
-import cn.peldarel.sync.SysInitService;
 import cn.peldarel.werewolf.MainActivity;
-import stubserver.Db;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -28,36 +24,16 @@ public final class ChatTestApp {
 
     /** A fresh stand-in, Alice logged in and sys/init answered. */
     public static void login() {
-        TestSupport.server();
-        Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE, Manifest.permission.RECORD_AUDIO,
+        TestSupport.loginAsMe(Manifest.permission.READ_PHONE_STATE, Manifest.permission.RECORD_AUDIO,
                 Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        AccountModule.get().setUId(String.valueOf(Db.ME));
-        AccountModule.get().setIsLogin(true);
-        SysModule.get().startSyncInit(app);
-        Intent service;
-        while ((service = shadowOf(app).getNextStartedService()) != null) {
-            if (SysInitService.class.getName().equals(service.getComponent().getClassName())) {
-                Robolectric.buildService(SysInitService.class, service).create().startCommand(0, 1);
-            }
-        }
-        TestSupport.waitFor("sys/init", () -> SysModule.get().getSysInitData().appConfig.chatMsgPTime > 0);
+        SysModule.get().startSyncInit(RuntimeEnvironment.getApplication());
+        TestSupport.runSysInit();
     }
 
     public static ActivityController<MainActivity> main() {
-        ActivityController<MainActivity> c = Robolectric.buildActivity(MainActivity.class).setup();
-        frame(c.get());
+        ActivityController<MainActivity> c = TestSupport.launch(MainActivity.class);
+        TestSupport.frame(c.get());
         return c;
-    }
-
-    /** Runs pending frames and lays the window out, so lists make their rows. */
-    public static void frame(Activity activity) {
-        TestSupport.advance(50);
-        View root = activity.getWindow().getDecorView();
-        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        root.layout(0, 0, 1080, 1920);
-        TestSupport.advance(50);
     }
 
     /** Opens MainActivity's chat tab and answers its session list. */
@@ -90,14 +66,14 @@ public final class ChatTestApp {
             }
             return next[0] != null;
         });
-        ActivityController<T> c = Robolectric.buildActivity(cls, next[0]).setup();
-        frame(c.get());
+        ActivityController<T> c = TestSupport.launch(cls, next[0]);
+        TestSupport.frame(c.get());
         return c;
     }
 
     /** The row of list (not counting header views) whose views hold text, or null. */
     public static View row(Activity activity, ListView list, String text) {
-        frame(activity);
+        TestSupport.frame(activity);
         for (int i = list.getHeaderViewsCount(); i < list.getChildCount(); i++) {
             if (holds(list.getChildAt(i), text)) {
                 return list.getChildAt(i);

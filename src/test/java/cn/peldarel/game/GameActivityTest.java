@@ -2,7 +2,6 @@ package cn.peldarel.game;
 
 import android.Manifest;
 import android.app.Activity;
-import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
@@ -12,12 +11,12 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.alibaba.fastjson.JSON;
-
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -35,7 +34,6 @@ import cn.peldarel.common.data.User;
 import cn.peldarel.common.modules.AccountModule;
 import cn.peldarel.common.modules.GameModule;
 import cn.peldarel.common.modules.SysModule;
-import cn.peldarel.sync.SysInitService;
 import cn.peldarel.werewolf.MainActivity;
 import cn.peldarel.game.data.GameModel;
 import cn.peldarel.game.data.UserVoteView;
@@ -65,22 +63,28 @@ public class GameActivityTest {
 
     @Before
     public void setUp() {
-        TestSupport.server();
-        AccountModule.get().setUId(String.valueOf(Db.ME));
-        AccountModule.get().setIsLogin(true);
-        AccountModule.get().setUser(JSON.parseObject(Db.users.get(Db.ME).toJSONString(), User.class));
-        Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO, Manifest.permission.CAMERA,
+        TestSupport.loginAsMeWithUser(Manifest.permission.RECORD_AUDIO, Manifest.permission.CAMERA,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        SysModule.get().startSyncInit(app);
-        Intent service;
-        while ((service = shadowOf(app).getNextStartedService()) != null) {
-            if (SysInitService.class.getName().equals(service.getComponent().getClassName())) {
-                Robolectric.buildService(SysInitService.class, service).create().startCommand(0, 1);
+        SysModule.get().startSyncInit(RuntimeEnvironment.getApplication());
+        TestSupport.runSysInit();
+        lobby = track(Robolectric.buildActivity(MainActivity.class));
+    }
+
+    /** Closes what the test opened, so its polls do not run on into the next test. */
+    @After
+    public void tearDown() {
+        for (ActivityController<?> controller : opened) {
+            if (!controller.get().isDestroyed()) {
+                controller.pause().stop().destroy();
             }
         }
-        TestSupport.waitFor("sys/init", () -> SysModule.get().getSysInitData().appConfig.gamePTime > 0);
-        lobby = Robolectric.buildActivity(MainActivity.class).setup().get();
+    }
+
+    private final java.util.List<ActivityController<?>> opened = new java.util.ArrayList<>();
+
+    private <A extends Activity> A track(ActivityController<A> controller) {
+        opened.add(controller);
+        return controller.setup().get();
     }
 
     // ------------------------------------------------------------------------------------------
@@ -139,7 +143,7 @@ public class GameActivityTest {
         long next = GameRoutes.nextGId(gId);
         until("result", () -> ShadowDialog.getLatestDialog() instanceof ResultDialog);
         Dialog result = ShadowDialog.getLatestDialog();
-        frame(result.getWindow().getDecorView());
+        TestSupport.frame(result.getWindow().getDecorView());
         ListView rows = (ListView) result.findViewById(R.id.votes);
         UserVoteView bobRow = (UserVoteView) rows.getAdapter().getView(1, null, rows);
         assertEquals(2, ((android.support.v7.widget.RecyclerView) bobRow.findViewById(R.id.votes)).getAdapter().getItemCount());
@@ -192,7 +196,7 @@ public class GameActivityTest {
         // the balance comes with the next sync/status
         TestSupport.advance(30000);
         until("balance", () -> ((TextView) gifts.findViewById(R.id.coin_num)).getText().toString().contains("100"));
-        frame(gifts.getWindow().getDecorView());
+        TestSupport.frame(gifts.getWindow().getDecorView());
         android.widget.GridView grid = (android.widget.GridView) gifts.findViewById(R.id.grid_view);
         grid.performItemClick(grid.getChildAt(1), 1, 1);
         gifts.findViewById(R.id.btn).performClick();
@@ -291,8 +295,8 @@ public class GameActivityTest {
             return started[0] != null;
         });
         Intent intent = started[0];
-        GameActivity room = Robolectric.buildActivity(GameActivity.class, intent).setup().get();
-        frame(room.getWindow().getDecorView());
+        GameActivity room = track(Robolectric.buildActivity(GameActivity.class, intent));
+        TestSupport.frame(room);
         return room;
     }
 
@@ -301,7 +305,7 @@ public class GameActivityTest {
         long end = System.currentTimeMillis() + 20000;
         while (!condition.getAsBoolean()) {
             if (System.currentTimeMillis() > end) {
-                throw new AssertionError("timed out waiting for " + what);
+                throw new AssertionError("timed out waiting for " + what + " (last toast: " + ShadowToast.getTextOfLatestToast() + ")");
             }
             TestSupport.advance(500);
             try {
@@ -319,7 +323,7 @@ public class GameActivityTest {
             GameRoutes.endPhase(gId);
         }
         until("status " + status, () -> status(room) != null && status(room).game.status == status);
-        frame(room.getWindow().getDecorView());
+        TestSupport.frame(room);
     }
 
     static GameModel model(GameActivity room) {
@@ -348,7 +352,7 @@ public class GameActivityTest {
 
     /** Taps the tile of seat seqId. */
     static void click(GameActivity room, int seqId) {
-        frame(room.getWindow().getDecorView());
+        TestSupport.frame(room);
         View tile = tile(room.findViewById(R.id.users), seqId);
         assertNotNull("seat " + seqId, tile);
         tile.performClick();
@@ -402,14 +406,6 @@ public class GameActivityTest {
     static void assertCard(Dialog dialog, int resId) {
         ImageView role = (ImageView) dialog.findViewById(R.id.role);
         assertEquals(resId, shadowOf(role.getDrawable()).getCreatedFromResId());
-    }
-
-    static void frame(View root) {
-        TestSupport.advance(50);
-        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        root.layout(0, 0, 1080, 1920);
-        TestSupport.advance(50);
     }
 
     /** A request to the stand-in as another player (the way their own app would send it). */

@@ -1,12 +1,8 @@
 package cn.peldarel.pay;
 
-import android.app.Activity;
-import android.content.Intent;
-import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.alibaba.fastjson.JSON;
 import com.alipay.sdk.app.PayTask;
 import com.tencent.mm.sdk.openapi.WXAPIFactory;
 
@@ -18,8 +14,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 import cn.peldarel.TestSupport;
-import cn.peldarel.common.data.User;
-import cn.peldarel.common.modules.AccountModule;
 import cn.peldarel.devlib.base.BaseActivity;
 import cn.peldarel.profile.MyCoinActivity;
 import cn.peldarel.werewolf.wxapi.WXPayEntryActivity;
@@ -40,31 +34,10 @@ public class PayActivityTest {
 
     @Before
     public void setUp() {
-        TestSupport.server();
-        AccountModule.get().setUId(String.valueOf(Db.ME));
-        AccountModule.get().setIsLogin(true);
-        AccountModule.get().setUser(JSON.parseObject(Db.users.get(Db.ME).toJSONString(), User.class));
+        TestSupport.loginAsMeWithUser();
         BaseActivity host = Robolectric.buildActivity(BaseActivity.class).setup().get();
         MyCoinActivity.startActivityForResult(host, 10101);
-        coins = open(host, MyCoinActivity.class);
-    }
-
-    static void frame(Activity activity) {
-        TestSupport.advance(50);
-        View root = activity.getWindow().getDecorView();
-        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        root.layout(0, 0, 1080, 1920);
-        TestSupport.advance(50);
-    }
-
-    static <T extends Activity> T open(Activity from, Class<T> cls) {
-        Intent[] next = new Intent[1];
-        TestSupport.waitFor(cls.getSimpleName(), () -> (next[0] = shadowOf(from).getNextStartedActivity()) != null);
-        assertEquals(cls.getName(), next[0].getComponent().getClassName());
-        T activity = Robolectric.buildActivity(cls, next[0]).setup().get();
-        frame(activity);
-        return activity;
+        coins = TestSupport.open(host, MyCoinActivity.class);
     }
 
     private static int coinNum() {
@@ -75,13 +48,13 @@ public class PayActivityTest {
     private void tapItem(int position) {
         ListView list = (ListView) coins.findViewById(R.id.list);
         TestSupport.waitFor("mall/itemlist", () -> list.getAdapter().getCount() == 6);
-        frame(coins);
+        TestSupport.frame(coins);
         list.performItemClick(list.getChildAt(position), position, position);
     }
 
     private PayActivity pay() {
         tapItem(2);
-        PayActivity pay = open(coins, PayActivity.class);
+        PayActivity pay = TestSupport.open(coins, PayActivity.class);
         assertTrue(((TextView) pay.findViewById(R.id.item)).getText().toString().contains("60 coins"));
         return pay;
     }
@@ -115,7 +88,7 @@ public class PayActivityTest {
         // The polls after payment bring the new count to the coin page.
         TestSupport.advance(500);
         TestSupport.waitFor("coins shown", () -> {
-            frame(coins);
+            TestSupport.frame(coins);
             return "160".equals(((TextView) coins.findViewById(R.id.content)).getText().toString());
         });
     }
@@ -124,14 +97,14 @@ public class PayActivityTest {
     public void weChatPaymentIsReportedFromTheEntryActivity() {
         PayActivity pay = pay();
         pay.findViewById(R.id.wechat_pay).performClick();
-        WXPayEntryActivity entry = open(pay, WXPayEntryActivity.class);
+        WXPayEntryActivity entry = TestSupport.open(pay, WXPayEntryActivity.class);
         TestSupport.waitFor("unpaid pay/result", entry::isFinishing);
         assertEquals("failed", lastOrderState());
         assertEquals(100, coinNum());
 
         WXAPIFactory.setNextPayAnswerForTest(0);
         pay.findViewById(R.id.wechat_pay).performClick();
-        entry = open(pay, WXPayEntryActivity.class);
+        entry = TestSupport.open(pay, WXPayEntryActivity.class);
         TestSupport.waitFor("paid pay/result", entry::isFinishing);
         assertEquals("paid", lastOrderState());
         assertEquals(160, coinNum());

@@ -40,10 +40,7 @@ public class ProfileActivityTest {
 
     @Before
     public void setUp() {
-        TestSupport.server();
-        AccountModule.get().setUId(String.valueOf(Db.ME));
-        AccountModule.get().setIsLogin(true);
-        AccountModule.get().setUser(JSON.parseObject(Db.users.get(Db.ME).toJSONString(), User.class));
+        TestSupport.loginAsMeWithUser();
         host = Robolectric.buildActivity(BaseActivity.class).setup().get();
     }
 
@@ -59,7 +56,7 @@ public class ProfileActivityTest {
     }
 
     private static String text(ProfileActivity page, int id) {
-        ProfileFragmentTest.frame(page);
+        TestSupport.frame(page);
         return ((TextView) page.findViewById(id)).getText().toString();
     }
 
@@ -111,7 +108,7 @@ public class ProfileActivityTest {
         UserListActivity fans = list(UserListActivity.MODE_FANS);
         assertEquals(2, names(fans).size());
         RecyclerView view = (RecyclerView) fans.findViewById(R.id.list);
-        ProfileFragmentTest.frame(fans);
+        TestSupport.frame(fans);
         int carol = names(fans).indexOf("Carol");
         view.getChildAt(carol).findViewById(R.id.attention).performClick();
         TestSupport.waitFor("fl/add from the list", () -> ProfileRoutes.follows.get(Db.ME).contains(10003L));

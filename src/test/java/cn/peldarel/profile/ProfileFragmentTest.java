@@ -2,7 +2,6 @@ package cn.peldarel.profile;
 
 import android.Manifest;
 import android.app.Activity;
-import android.app.Application;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.view.View;
@@ -12,6 +11,7 @@ import android.widget.TextView;
 
 import com.roughike.bottombar.BottomBar;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -33,7 +33,6 @@ import cn.peldarel.common.modules.AccountModule;
 import cn.peldarel.common.modules.ProfileModule;
 import cn.peldarel.common.modules.SysModule;
 import cn.peldarel.common.widget.TitleBar;
-import cn.peldarel.sync.SysInitService;
 import cn.peldarel.werewolf.MainActivity;
 import stubserver.Db;
 import stubserver.StubServer;
@@ -48,27 +47,22 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class ProfileFragmentTest {
 
+    @After
+    public void tearDown() {
+        TestSupport.closeLaunched();
+    }
+
     private StubServer server;
     private MainActivity main;
 
     @Before
     public void setUp() {
-        server = TestSupport.server();
-        Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE, Manifest.permission.RECORD_AUDIO,
+        server = TestSupport.loginAsMe(Manifest.permission.READ_PHONE_STATE, Manifest.permission.RECORD_AUDIO,
                 Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        AccountModule.get().setUId(String.valueOf(Db.ME));
-        AccountModule.get().setIsLogin(true);
-        SysModule.get().startSyncInit(app);
-        Intent service;
-        while ((service = shadowOf(app).getNextStartedService()) != null) {
-            if (SysInitService.class.getName().equals(service.getComponent().getClassName())) {
-                Robolectric.buildService(SysInitService.class, service).create().startCommand(0, 1);
-            }
-        }
-        TestSupport.waitFor("sys/init", () -> SysModule.get().getSysInitData() != null);
-        main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        SysModule.get().startSyncInit(RuntimeEnvironment.getApplication());
+        TestSupport.runSysInit();
+        main = TestSupport.launch(MainActivity.class).get();
         ((BottomBar) main.findViewById(cn.peldarel.werewolf.R.id.bottom_bar))
                 .getTabWithId(cn.peldarel.werewolf.R.id.tab_profile).performClick();
         TestSupport.waitFor("my user", () -> AccountModule.get().getUser() != null);
@@ -85,17 +79,8 @@ public class ProfileFragmentTest {
         throw new AssertionError("no profile page");
     }
 
-    static void frame(Activity activity) {
-        TestSupport.advance(50);
-        View root = activity.getWindow().getDecorView();
-        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        root.layout(0, 0, 1080, 1920);
-        TestSupport.advance(50);
-    }
-
     private String text(View in, int id) {
-        frame(main);
+        TestSupport.frame(main);
         return ((TextView) in.findViewById(id)).getText().toString();
     }
 
@@ -105,7 +90,7 @@ public class ProfileFragmentTest {
         assertNotNull("nothing started from " + from, intent);
         assertEquals(cls.getName(), intent.getComponent().getClassName());
         T activity = Robolectric.buildActivity(cls, intent).setup().get();
-        frame(activity);
+        TestSupport.frame(activity);
         return activity;
     }
 
@@ -170,7 +155,7 @@ public class ProfileFragmentTest {
         assertTrue(sex.isFinishing());
         TestSupport.waitFor("u/update sex", () -> Db.users.get(Db.ME).getJSONObject("userBase").getIntValue("sex") == 2);
         poll("sex on the editor", () -> {
-            frame(edit);
+            TestSupport.frame(edit);
             return "Female".equals(((TextView) edit.findViewById(R.id.sex_text)).getText().toString());
         });
     }
@@ -182,7 +167,7 @@ public class ProfileFragmentTest {
         DonateRecordActivity records = open(main, DonateRecordActivity.class);
         ListView list = (ListView) records.findViewById(R.id.list);
         TestSupport.waitFor("fl/donaterecord", () -> list.getAdapter().getCount() == 2);
-        frame(records);
+        TestSupport.frame(records);
         assertEquals("70", ((TextView) records.findViewById(R.id.charm_total)).getText().toString());
         // Newest first: Carol's gift, then Bob's.
         assertEquals("Carol", ((TextView) list.getChildAt(0).findViewById(R.id.nick_name)).getText().toString());

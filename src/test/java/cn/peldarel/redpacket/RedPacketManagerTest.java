@@ -52,7 +52,7 @@ public class RedPacketManagerTest {
 
     private Dialog dialog(Class<?> type) {
         TestSupport.waitFor(type.getSimpleName(), () -> {
-            ChatTestApp.frame(main);
+            TestSupport.frame(main);
             return type.isInstance(ShadowDialog.getLatestDialog()) && ShadowDialog.getLatestDialog().isShowing();
         });
         return ShadowDialog.getLatestDialog();
@@ -69,7 +69,7 @@ public class RedPacketManagerTest {
         friend.findViewById(R.id.confirm).performClick();
         assertFalse(friend.isShowing());
         TestSupport.waitFor("cash in the lobby", () -> {
-            ChatTestApp.frame(main);
+            TestSupport.frame(main);
             return ((TextView) main.findViewById(cn.peldarel.werewolf.R.id.coin_text)).getText().toString().contains("3.0");
         });
         assertEquals(Db.ME, RedPacketRoutes.tree(redId).pickedBy);
@@ -94,7 +94,7 @@ public class RedPacketManagerTest {
         android.support.v7.widget.RecyclerView tree =
                 (android.support.v7.widget.RecyclerView) main.findViewById(cn.peldarel.werewolf.R.id.redpacket);
         TestSupport.waitFor("tree", () -> {
-            ChatTestApp.frame(main);
+            TestSupport.frame(main);
             return tree.getChildCount() > 0;
         });
         tree.getChildAt(0).performClick();

@@ -49,7 +49,7 @@ public class ResumeDialogManagerTest {
         c.pause().stop();
         c.restart().start().resume();
         TestSupport.waitFor(dialogType.getSimpleName(), () -> {
-            ChatTestApp.frame(c.get());
+            TestSupport.frame(c.get());
             return dialogType.isInstance(ShadowDialog.getLatestDialog()) && ShadowDialog.getLatestDialog().isShowing();
         });
         return shown = ShadowDialog.getLatestDialog();

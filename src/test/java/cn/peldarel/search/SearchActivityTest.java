@@ -2,6 +2,7 @@ package cn.peldarel.search;
 
 import android.widget.EditText;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -18,6 +19,11 @@ import static org.junit.Assert.assertTrue;
 @RunWith(RobolectricTestRunner.class)
 public class SearchActivityTest {
 
+    @After
+    public void tearDown() {
+        TestSupport.closeLaunched();
+    }
+
     @Test
     public void aSearchFindsAUserByIdAndSaysSoWhenNoneHasIt() {
         ChatTestApp.login();
@@ -28,7 +34,7 @@ public class SearchActivityTest {
 
         ((EditText) search.findViewById(R.id.search)).setText("10003");
         TestSupport.waitFor("Carol found", () -> {
-            ChatTestApp.frame(search);
+            TestSupport.frame(search);
             return findText(search.getWindow().getDecorView(), "Carol");
         });
 

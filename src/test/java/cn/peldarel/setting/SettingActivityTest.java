@@ -25,7 +25,6 @@ import java.util.List;
 import cn.peldarel.TestSupport;
 import cn.peldarel.common.data.SysInitData;
 import cn.peldarel.common.data.User;
-import cn.peldarel.common.modules.AccountModule;
 import cn.peldarel.common.modules.SettingModule;
 import cn.peldarel.sync.SysInitManager;
 import stubserver.Db;
@@ -44,10 +43,7 @@ public class SettingActivityTest {
 
     @Before
     public void setUp() {
-        TestSupport.server();
-        AccountModule.get().setUId(String.valueOf(Db.ME));
-        AccountModule.get().setIsLogin(true);
-        AccountModule.get().setUser(JSON.parseObject(Db.users.get(Db.ME).toJSONString(), User.class));
+        TestSupport.loginAsMeWithUser();
     }
 
     @After

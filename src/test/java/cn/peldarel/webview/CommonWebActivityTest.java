@@ -7,8 +7,6 @@ import android.webkit.CookieManager;
 import android.webkit.WebViewClient;
 import android.widget.TextView;
 
-import com.alibaba.fastjson.JSON;
-
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -23,9 +21,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import cn.peldarel.TestSupport;
-import cn.peldarel.common.data.User;
 import cn.peldarel.common.data.WebViewData;
-import cn.peldarel.common.modules.AccountModule;
 import cn.peldarel.common.modules.WebviewModule;
 import cn.peldarel.profile.ProfileActivity;
 import stubserver.Db;
@@ -46,10 +42,7 @@ public class CommonWebActivityTest {
 
     @Before
     public void setUp() {
-        TestSupport.server();
-        AccountModule.get().setUId(String.valueOf(Db.ME));
-        AccountModule.get().setIsLogin(true);
-        AccountModule.get().setUser(JSON.parseObject(Db.users.get(Db.ME).toJSONString(), User.class));
+        TestSupport.loginAsMeWithUser();
     }
 
     @After

@@ -20,10 +20,6 @@ import org.robolectric.annotation.GraphicsMode;
 import java.io.FileOutputStream;
 
 import cn.peldarel.TestSupport;
-import cn.peldarel.common.modules.AccountModule;
-import stubserver.Db;
-
-import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The README's start command (`mvn test -Dtest=AppStart`), not a test: starts the server stand-in,
@@ -36,12 +32,9 @@ public class AppStart {
 
     @Test
     public void start() throws Exception {
-        TestSupport.server();
+        TestSupport.loginAsMe(Manifest.permission.READ_PHONE_STATE);
+        TestSupport.runSysInit();
         Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE);
-        AccountModule.get().setUId(String.valueOf(Db.ME));
-        AccountModule.get().setIsLogin(true);
-        MainActivityTest.runSysInit();
         Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setClass(app, MainActivity.class);
         MainActivity activity = Robolectric.buildActivity(MainActivity.class, launcher).setup().get();
         View root = activity.getWindow().getDecorView();

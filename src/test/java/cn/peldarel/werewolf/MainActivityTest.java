@@ -2,7 +2,6 @@ package cn.peldarel.werewolf;
 
 import android.Manifest;
 import android.app.Activity;
-import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
@@ -34,14 +33,12 @@ import cn.peldarel.common.data.GameStatus;
 import cn.peldarel.common.data.IMSessionData;
 import cn.peldarel.common.data.IMSessionListData;
 import cn.peldarel.common.data.Red;
-import cn.peldarel.common.modules.AccountModule;
 import cn.peldarel.common.modules.SysModule;
 import cn.peldarel.devlib.event.EventBusMessage;
 import cn.peldarel.game.GameActivity;
 import cn.peldarel.redpacket.dialog.NoHPDialog;
 import cn.peldarel.redpacket.dialog.OtherRedPacketDialog;
 import cn.peldarel.redpacket.dialog.SelfRedPacketDialog;
-import cn.peldarel.sync.SysInitService;
 import stubserver.Db;
 import stubserver.GameRoutes;
 import stubserver.HomeRoutes;
@@ -61,14 +58,10 @@ public class MainActivityTest {
 
     @Before
     public void setUp() {
-        TestSupport.server();
-        Application app = RuntimeEnvironment.getApplication();
-        shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE, Manifest.permission.RECORD_AUDIO,
+        TestSupport.loginAsMe(Manifest.permission.READ_PHONE_STATE, Manifest.permission.RECORD_AUDIO,
                 Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        AccountModule.get().setUId(String.valueOf(Db.ME));
-        AccountModule.get().setIsLogin(true);
-        SysModule.get().startSyncInit(app);
-        runSysInit();
+        SysModule.get().startSyncInit(RuntimeEnvironment.getApplication());
+        TestSupport.runSysInit();
     }
 
     @After
@@ -78,36 +71,14 @@ public class MainActivityTest {
         }
     }
 
-    /** Runs the sys/init service the app started, as the system would, and waits for its answer. */
-    static void runSysInit() {
-        Application app = RuntimeEnvironment.getApplication();
-        Intent service;
-        while ((service = shadowOf(app).getNextStartedService()) != null) {
-            if (SysInitService.class.getName().equals(service.getComponent().getClassName())) {
-                Robolectric.buildService(SysInitService.class, service).create().startCommand(0, 1);
-            }
-        }
-        TestSupport.waitFor("sys/init", () -> SysModule.get().getSysInitData().appConfig.redPTime > 0);
-    }
-
     private void launch() {
         controller = Robolectric.buildActivity(MainActivity.class).setup();
         activity = controller.get();
-        frame();
-    }
-
-    /** Runs pending frames (bindings) and lays the window out. */
-    private void frame() {
-        TestSupport.advance(50);
-        View root = activity.getWindow().getDecorView();
-        root.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        root.layout(0, 0, 1080, 1920);
-        TestSupport.advance(50);
+        TestSupport.frame(activity);
     }
 
     private String text(int id) {
-        frame();
+        TestSupport.frame(activity);
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
@@ -124,7 +95,7 @@ public class MainActivityTest {
         RecyclerView tree = (RecyclerView) activity.findViewById(R.id.redpacket);
         View[] found = new View[1];
         TestSupport.waitFor("red packet " + redId, () -> {
-            frame();
+            TestSupport.frame(activity);
             for (int i = 0; i < tree.getChildCount(); i++) {
                 Red red = (Red) tree.getChildAt(i).getTag(R.id.tag_data);
                 if (red != null && red.redId == redId) {

@@ -5,6 +5,7 @@ import android.widget.ListView;
 
 import com.alibaba.fastjson.JSON;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -26,6 +27,11 @@ import static org.junit.Assert.assertTrue;
 /** One-to-one chat (issue 10): truth questions and following from the header. */
 @RunWith(RobolectricTestRunner.class)
 public class ChatMsgActivityTest {
+
+    @After
+    public void tearDown() {
+        TestSupport.closeLaunched();
+    }
 
     private MainActivity main;
 

@@ -7,6 +7,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -31,6 +32,11 @@ import static org.robolectric.Shadows.shadowOf;
 /** Group chat and group info (issue 10) against the stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class GroupMsgActivityTest {
+
+    @After
+    public void tearDown() {
+        TestSupport.closeLaunched();
+    }
 
     private GroupMsgActivity chat;
     private ListView msgs;
@@ -85,7 +91,7 @@ public class GroupMsgActivityTest {
         GroupInfoActivity info = ChatTestApp.started(chat, GroupInfoActivity.class).get();
         android.support.v7.widget.RecyclerView members = (android.support.v7.widget.RecyclerView) info.findViewById(R.id.list);
         TestSupport.waitFor("members", () -> {
-            ChatTestApp.frame(info);
+            TestSupport.frame(info);
             return members.getAdapter().getItemCount() == 6;
         });
 

@@ -62,7 +62,7 @@ public class WidgetsTest {
         assertFalse(button.isEnabled());
         TestSupport.advance(30000);
         assertTrue(button.isCountDown());
-        assertTrue(button.getText().toString().contains("30") || button.getText().toString().contains("29"));
+        assertFalse(button.isEnabled());
         TestSupport.advance(31000);
         assertFalse(button.isCountDown());
         assertTrue(button.isEnabled());

@@ -30,12 +30,10 @@ import java.util.Arrays;
 import java.util.List;
 
 import cn.peldarel.TestSupport;
-import cn.peldarel.common.modules.AccountModule;
 import cn.peldarel.common.modules.SysModule;
 import cn.peldarel.common.util.BdFileHelper;
 import cn.peldarel.sync.R;
 import cn.peldarel.sync.SysInitService;
-import stubserver.Db;
 import stubserver.SettingRoutes;
 import stubserver.SysRoutes;
 
@@ -55,11 +53,8 @@ public class UpdateDialogTest {
 
     @Before
     public void setUp() {
-        TestSupport.server();
+        TestSupport.loginAsMe(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         app = RuntimeEnvironment.getApplication();
-        AccountModule.get().setUId(String.valueOf(Db.ME));
-        AccountModule.get().setIsLogin(true);
-        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         SysRoutes.latestVersion = "2.0";
         TestSupport.advance(50);
