@@ -7,11 +7,17 @@ import android.os.Looper;
 import android.view.View;
 
 import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
+import java.io.IOException;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -25,6 +31,7 @@ import stubserver.Db;
 import stubserver.StubServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -141,5 +148,22 @@ public final class TestSupport {
             }
         }
         LAUNCHED.clear();
+    }
+
+    /** Sends path to the stand-in as user uId (another player's own request) and returns its data. */
+    public static JSONObject call(String path, long uId, long gId, String more) {
+        try {
+            HttpURLConnection c = (HttpURLConnection) new URL("http://api.app.example/" + path).openConnection();
+            c.setDoOutput(true);
+            c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+            try (OutputStream out = c.getOutputStream()) {
+                out.write(("uId=" + uId + "&gId=" + gId + more).getBytes(StandardCharsets.UTF_8));
+            }
+            String body = new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
+            assertTrue(path + ": " + body, body.contains("\"errno\":0"));
+            return JSON.parseObject(body).getJSONObject("data");
+        } catch (IOException e) {
+            throw new AssertionError(e);
+        }
     }
 }

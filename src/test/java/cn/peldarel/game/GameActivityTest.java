@@ -22,10 +22,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.util.function.BooleanSupplier;
 
 import cn.peldarel.TestSupport;
@@ -100,10 +96,10 @@ public class GameActivityTest {
         GameActivity room = open();
         long gId = model(room).getGId();
         until("Alice seated", () -> seat(room, 0) != null && "Alice".equals(seat(room, 0).userBase.nickName));
-        call("g/join", BOB, gId, "");
-        call("g/join", CAROL, gId, "");
-        call("g/ready", BOB, gId, "");
-        call("g/ready", CAROL, gId, "");
+        TestSupport.call("g/join", BOB, gId, "");
+        TestSupport.call("g/join", CAROL, gId, "");
+        TestSupport.call("g/ready", BOB, gId, "");
+        TestSupport.call("g/ready", CAROL, gId, "");
         until("start allowed", () -> status(room).game.statusData.isStart == 1);
 
         // fewer than five ready in a small room: the host confirms the start
@@ -133,8 +129,8 @@ public class GameActivityTest {
         phase(room, gId, 203000);
         click(room, 1);
         op(room).vote.performClick();
-        call("g/vote", CAROL, gId, "&seqId=1");
-        call("g/vote", BOB, gId, "&seqId=2");
+        TestSupport.call("g/vote", CAROL, gId, "&seqId=1");
+        TestSupport.call("g/vote", BOB, gId, "&seqId=2");
         until("votes counted", () -> GameRoutes.votes(gId).size() == 3);
 
         while (GameRoutes.status(gId) != 301000) {
@@ -187,7 +183,7 @@ public class GameActivityTest {
     public void gift() {
         GameActivity room = quickJoin();
         long gId = model(room).getGId();
-        call("g/join", BOB, gId, "");
+        TestSupport.call("g/join", BOB, gId, "");
         until("Bob seated", () -> seat(room, 1) != null && seat(room, 1).isEmpty == 0);
         click(room, 1);
         Dialog card = ShadowDialog.getLatestDialog();
@@ -208,14 +204,14 @@ public class GameActivityTest {
     /** Bob hosts; his kick makes Alice's room tell her and close. */
     @Test
     public void kickedPlayerLeaves() {
-        call("z/create", BOB, 0, "&type=1&mode=1");
+        TestSupport.call("z/create", BOB, 0, "&type=1&mode=1");
         long zId = GameRoutes.roomIds().get(0);
         long gId = GameRoutes.room(zId).getLongValue("gId");
-        call("g/join", BOB, gId, "");
+        TestSupport.call("g/join", BOB, gId, "");
         GameModule.get().gameSearch(lobby, (int) zId);
         GameActivity room = open();
         until("Alice seated", () -> GameRoutes.seatOf(gId, Db.ME) >= 0 && status(room) != null);
-        call("g/kickout", BOB, gId, "&yUId=" + Db.ME);
+        TestSupport.call("g/kickout", BOB, gId, "&yUId=" + Db.ME);
         until("left", room::isFinishing);
         assertEquals(room.getString(R.string.kickouted_remind), ShadowToast.getTextOfLatestToast());
     }
@@ -225,7 +221,7 @@ public class GameActivityTest {
     public void spectatorSits() {
         long zId = GameRoutes.createRoom(BOB, 1);
         long gId = GameRoutes.room(zId).getLongValue("gId");
-        call("g/join", BOB, gId, "");
+        TestSupport.call("g/join", BOB, gId, "");
         GameModule.get().gameSpectate(lobby, gId);
         GameActivity room = open();
         until("spectating", () -> status(room) != null && status(room).bolSpectator == 1);
@@ -261,11 +257,11 @@ public class GameActivityTest {
     public void playerCannotLeaveMidGame() {
         GameActivity room = quickJoin();
         long gId = model(room).getGId();
-        call("g/join", BOB, gId, "");
-        call("g/join", CAROL, gId, "");
-        call("g/ready", BOB, gId, "");
-        call("g/ready", CAROL, gId, "");
-        call("g/start", Db.ME, gId, "");
+        TestSupport.call("g/join", BOB, gId, "");
+        TestSupport.call("g/join", CAROL, gId, "");
+        TestSupport.call("g/ready", BOB, gId, "");
+        TestSupport.call("g/ready", CAROL, gId, "");
+        TestSupport.call("g/start", Db.ME, gId, "");
         until("started", () -> status(room).game.status == 102000);
         room.onKeyUp(android.view.KeyEvent.KEYCODE_BACK, null);
         assertFalse(room.isFinishing());
@@ -406,22 +402,5 @@ public class GameActivityTest {
     static void assertCard(Dialog dialog, int resId) {
         ImageView role = (ImageView) dialog.findViewById(R.id.role);
         assertEquals(resId, shadowOf(role.getDrawable()).getCreatedFromResId());
-    }
-
-    /** A request to the stand-in as another player (the way their own app would send it). */
-    static void call(String path, long uId, long gId, String more) {
-        try {
-            HttpURLConnection c = (HttpURLConnection) new URL("http://api.app.example/" + path).openConnection();
-            c.setDoOutput(true);
-            c.setRequestMethod("POST");
-            c.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
-            try (OutputStream out = c.getOutputStream()) {
-                out.write(("uId=" + uId + "&gId=" + gId + more).getBytes(StandardCharsets.UTF_8));
-            }
-            String body = new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
-            assertTrue(path + ": " + body, body.contains("\"errno\":0"));
-        } catch (java.io.IOException e) {
-            throw new AssertionError(e);
-        }
     }
 }

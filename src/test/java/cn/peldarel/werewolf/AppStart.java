@@ -33,6 +33,15 @@ public class AppStart {
     public void start() throws Exception {
         TestSupport.loginAsMe(Manifest.permission.READ_PHONE_STATE);
         TestSupport.runSysInit();
+        // The stand-in's other players: Bob waits in his room, Carol, Dave and Eve play a game.
+        long bobs = TestSupport.call("z/create", 10002, 0, "&type=1").getLongValue("gId");
+        TestSupport.call("g/join", 10002, bobs, "");
+        long carols = TestSupport.call("z/create", 10003, 0, "&type=1").getLongValue("gId");
+        for (long uId : new long[]{10003, 10004, 10005}) {
+            TestSupport.call("g/join", uId, carols, "");
+            TestSupport.call("g/ready", uId, carols, "");
+        }
+        TestSupport.call("g/start", 10003, carols, "");
         Application app = RuntimeEnvironment.getApplication();
         Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setClass(app, MainActivity.class);
         MainActivity activity = Robolectric.buildActivity(MainActivity.class, launcher).setup().get();
