@@ -1208,6 +1208,32 @@ public class GameRoutes {
             return null;
         });
 
+        // The friends (yUIds) and groups (groupIds) picked get an invite message (type 5) with the
+        // room's zId in their chat with the inviter or in the group.
+        s.route("g/invite", req -> {
+            long me = req.uId();
+            req.user();
+            Game g = reqGame(req);
+            String text = "Join me in room " + g.room.zId;
+            for (String id : req.param("yUIds", "").split(",")) {
+                if (!id.isEmpty()) {
+                    long to = Long.parseLong(id);
+                    ProfileRoutes.user(to);
+                    ChatRoutes.send(me, to, 0, 5, text).zId = (int) g.room.zId;
+                }
+            }
+            for (String id : req.param("groupIds", "").split(",")) {
+                if (!id.isEmpty()) {
+                    ChatRoutes.Group group = ChatRoutes.groups.get(Long.parseLong(id));
+                    if (group == null || !group.members.containsKey(me)) {
+                        throw new StubServer.Fail("You are not in this group");
+                    }
+                    ChatRoutes.send(me, 0, group.gId, 5, text).zId = (int) g.room.zId;
+                }
+            }
+            return null;
+        });
+
         s.route("z/property", req -> {
             req.user();
             Room r = rooms.get(req.longParam("zId", 0));

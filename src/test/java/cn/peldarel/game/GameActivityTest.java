@@ -4,12 +4,16 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
+
+import com.alibaba.fastjson.JSON;
 
 import org.junit.After;
 import org.junit.Before;
@@ -25,9 +29,12 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.function.BooleanSupplier;
 
 import cn.peldarel.TestSupport;
+import cn.peldarel.chat.ChatTestApp;
+import cn.peldarel.chat.chatmsg.ChatMsgActivity;
 import cn.peldarel.common.data.GameStatus;
 import cn.peldarel.common.data.User;
 import cn.peldarel.common.modules.AccountModule;
+import cn.peldarel.common.modules.ChatModule;
 import cn.peldarel.common.modules.GameModule;
 import cn.peldarel.common.modules.SysModule;
 import cn.peldarel.werewolf.MainActivity;
@@ -38,6 +45,8 @@ import cn.peldarel.game.dialog.ResultDialog;
 import cn.peldarel.game.dialog.RoleDialog;
 import cn.peldarel.game.dialog.ShowCardDialog;
 import cn.peldarel.game.role.Role;
+import cn.peldarel.profile.userlist.UserListShareActivity;
+import stubserver.ChatRoutes;
 import stubserver.Db;
 import stubserver.GameRoutes;
 
@@ -69,6 +78,7 @@ public class GameActivityTest {
     /** Closes what the test opened, so its polls do not run on into the next test. */
     @After
     public void tearDown() {
+        TestSupport.closeLaunched();
         for (ActivityController<?> controller : opened) {
             if (!controller.get().isDestroyed()) {
                 controller.pause().stop().destroy();
@@ -228,6 +238,42 @@ public class GameActivityTest {
         click(room, 3);
         until("seated", () -> status(room).bolSpectator == 0 && seat(room, 3).isSelf == 1);
         assertEquals(3, GameRoutes.seatOf(gId, Db.ME));
+    }
+
+    /** Alice invites Bob and Carol from room 101; Bob's chat with her shows it, and its tap opens the room. */
+    @Test
+    public void inviteFriends() {
+        TestSupport.call("fl/add", Db.ME, 0, "&yUId=" + CAROL);
+        GameActivity room = quickJoin();
+        long gId = model(room).getGId();
+        room.findViewById(R.id.invite).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.invite).performClick();
+        UserListShareActivity pick = TestSupport.open(room, UserListShareActivity.class);
+        RecyclerView list = (RecyclerView) pick.findViewById(R.id.list);
+        until("friends", () -> {
+            TestSupport.frame(pick);
+            return list.getChildCount() == 3;
+        });
+        for (int i = 1; i < 3; i++) {
+            View row = list.getChildAt(i);
+            long t = android.os.SystemClock.uptimeMillis();
+            list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, row.getTop() + 10, 0));
+            list.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_UP, 10, row.getTop() + 10, 0));
+            TestSupport.advance(500);
+            TestSupport.frame(pick);
+        }
+        pick.findViewById(R.id.ok).performClick();
+        until("invited", pick::isFinishing);
+
+        AccountModule.get().setUId(String.valueOf(BOB));
+        AccountModule.get().setUser(JSON.parseObject(Db.users.get(BOB).toJSONString(), User.class));
+        ChatModule.get().startChat(lobby, JSON.parseObject(Db.users.get(Db.ME).toJSONString(), User.class));
+        ChatMsgActivity chat = ChatTestApp.started(lobby, ChatMsgActivity.class).get();
+        View invite = ChatTestApp.waitRow(chat, (ListView) chat.findViewById(R.id.list), "Join me in room 101");
+        invite.findViewById(R.id.content_layout).performClick();
+        ChatTestApp.started(chat, GameActivity.class);
+        until("Bob seated", () -> GameRoutes.seatOf(gId, BOB) >= 0);
+        assertTrue(ChatRoutes.msgs.stream().anyMatch(m -> m.to == CAROL && m.zId == 101));
     }
 
     // ------------------------------------------------------------------------------------------

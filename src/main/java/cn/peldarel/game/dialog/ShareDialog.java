@@ -12,19 +12,25 @@ import android.widget.TextView;
 
 import cn.peldarel.game.R;
 import cn.peldarel.common.data.Share;
+import cn.peldarel.devlib.data.IntentData;
+import cn.peldarel.devlib.jump.ZXActivityJumpHelper;
 import cn.peldarel.devlib.others.ToastUtil;
+import cn.peldarel.profile.userlist.UserListShareActivity;
 
 /**
- * The room invite: the share text and link of the game, with a button that copies them.
+ * The room invite: the share text and link of the game, with a button that copies them and one
+ * that picks friends to invite (UserListShareActivity).
  */
 public class ShareDialog extends GameDialog {
 
     private TextView mContent;
+    private Share mShare;
     public ShareDialog(@NonNull Context context) {
         super(context, R.style.popup_dialog_style);
     }
 
     public void setData(Share share) {
+        mShare = share;
         mContent.setText((share.text != null ? share.text + "\n" : "") + (share.url != null ? share.url : ""));
     }
 
@@ -47,6 +53,17 @@ public class ShareDialog extends GameDialog {
                 ClipboardManager clipboard = (ClipboardManager) mContext.getSystemService(Context.CLIPBOARD_SERVICE);
                 clipboard.setPrimaryClip(ClipData.newPlainText("invite", mContent.getText()));
                 ToastUtil.showToast(mContext, mContext.getString(R.string.game_share_copied));
+                dismiss();
+            }
+        });
+        TextView invite = (TextView) findViewById(R.id.invite);
+        invite.setVisibility(View.VISIBLE);
+        invite.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                IntentData<Share> data = new IntentData<>();
+                data.data = mShare;
+                ZXActivityJumpHelper.startActivity(mContext, UserListShareActivity.class, data);
                 dismiss();
             }
         });
