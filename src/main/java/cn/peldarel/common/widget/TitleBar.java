@@ -50,6 +50,7 @@ public class TitleBar extends RelativeLayout {
             TypedArray a = getContext().obtainStyledAttributes(attrs, R.styleable.TitleBar);
             setText(a.getString(R.styleable.TitleBar_tb_title));
             setRightText(a.getString(R.styleable.TitleBar_tb_right_text));
+            mBack.setVisibility(a.getBoolean(R.styleable.TitleBar_tb_back, true) ? VISIBLE : GONE);
             Drawable icon = a.getDrawable(R.styleable.TitleBar_tb_right_icon);
             if (icon != null) {
                 mRight.setCompoundDrawablesWithIntrinsicBounds(icon, null, null, null);
