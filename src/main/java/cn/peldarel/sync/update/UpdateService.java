@@ -2,9 +2,11 @@ package cn.peldarel.sync.update;
 
 import android.app.NotificationChannel;
 import android.app.NotificationManager;
+import android.app.PendingIntent;
 import android.app.Service;
 import android.content.Context;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Build;
 import android.os.Handler;
 import android.os.IBinder;
@@ -25,8 +27,8 @@ import java.net.URL;
 
 /**
  * Downloads the apk of the new version (Version.versionAddr, extra UpdateConfig.TAG_DATA) to the
- * app's files as UpdateConfig.FILE_NAME, showing the progress in a notification; stopping the
- * service stops the download and drops the partial file.
+ * app's files as UpdateConfig.FILE_NAME, showing the progress in a notification, then hands it to
+ * the system's installer; stopping the service stops the download and drops the partial file.
  */
 public class UpdateService extends Service {
 
@@ -92,7 +94,7 @@ public class UpdateService extends Service {
                     @Override
                     public void run() {
                         if (!mStopped) {
-                            finishDownload(done);
+                            finishDownload(done, target);
                         }
                     }
                 });
@@ -161,11 +163,19 @@ public class UpdateService extends Service {
         });
     }
 
-    private void finishDownload(boolean done) {
+    private void finishDownload(boolean done, File target) {
         mFinished = true;
         mBuilder.setOngoing(false)
                 .setProgress(0, 0, false)
                 .setContentTitle(getString(done ? R.string.update_downloaded : R.string.update_failed));
+        if (done) {
+            // The system's installer takes the stored apk; the notification opens it again.
+            Intent install = new Intent(Intent.ACTION_VIEW)
+                    .setDataAndType(Uri.fromFile(target), "application/vnd.android.package-archive")
+                    .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            mBuilder.setContentIntent(PendingIntent.getActivity(this, 0, install, 0));
+            startActivity(install);
+        }
         mNotificationManager.notify(UpdateConfig.NOTIFY_DOWNLOADING_ID, mBuilder.build());
         stopSelf();
     }

@@ -98,7 +98,7 @@ public class UpdateDialogTest {
     }
 
     @Test
-    public void downloadStoresTheNewApkWithANotification() throws Exception {
+    public void downloadStoresTheNewApkAndHandsItToTheInstaller() throws Exception {
         UpdateDialog update = syncInit();
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertEquals("Version 2.0 is out.", ((TextView) dialog.findViewById(R.id.title)).getText().toString());
@@ -114,6 +114,10 @@ public class UpdateDialogTest {
         });
         File apk = BdFileHelper.getFile("/" + UpdateConfig.FILE_NAME);
         assertTrue(Arrays.equals(SettingRoutes.apk, Files.readAllBytes(apk.toPath())));
+        Intent install = shadowOf(app).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, install.getAction());
+        assertEquals("application/vnd.android.package-archive", install.getType());
+        assertEquals(apk.getPath(), install.getData().getPath());
     }
 
     @Test
