@@ -21,6 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.awt.image.BufferedImage;
@@ -170,6 +171,27 @@ public class WithdrawActivityTest {
         }
         assertTrue(wizard.isFinishing());
         assertEquals(5000, cash());
+    }
+
+    @Test
+    public void aRefusedIdNumberHidesTheSpinnerAndTheCorrectedOneStopsAtTheWithdrawalPage() throws Exception {
+        BalanceRoutes.wx.put(Db.ME, "code");
+        BalanceModule.get().startBalance(host);
+        WithdrawActivity wizard = wizard(TestSupport.open(host, BalanceActivity.class), 2);
+        ((EditText) wizard.findViewById(R.id.name)).setText("Alice Lee");
+        ((EditText) wizard.findViewById(R.id.cardid)).setText("123");
+        pick(wizard, wizard.findViewById(R.id.ll_card_image_1));
+        pick(wizard, wizard.findViewById(R.id.ll_card_image_2));
+        wizard.findViewById(R.id.certificate).performClick();
+        TestSupport.waitFor("refusal", () -> "The ID card number is not valid".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+
+        ((EditText) wizard.findViewById(R.id.cardid)).setText("11010119900307451X");
+        wizard.findViewById(R.id.certificate).performClick();
+        TestSupport.waitFor("u/certificate", () -> step(wizard) == 1);
+        long end = System.currentTimeMillis() + 500;
+        TestSupport.waitFor("late answers", () -> System.currentTimeMillis() > end);
+        assertFalse(wizard.isFinishing());
     }
 
     @Test

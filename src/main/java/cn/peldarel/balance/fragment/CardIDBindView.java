@@ -89,6 +89,7 @@ public class CardIDBindView extends LinearLayout{
                 }else{
                     //进度框
                     CommonProgressUtil.showProgress((Activity) mContext);
+                    imgFrontUpdate = imgBackUpdate = false;
                     updateImageFront();
                     updateImageBack();
 
@@ -209,10 +210,10 @@ public class CardIDBindView extends LinearLayout{
         message.send(new ZXHttpCallback<Void>() {
             @Override
             public void onResponse(ZXHttpResponse<Void> response) {
+                CommonProgressUtil.hideProgress((Activity) mContext);
                 if (!response.isSuccess()) {
                     ToastUtil.showToast(mContext, response.mError.usermsg);
                 } else {
-                    CommonProgressUtil.hideProgress((Activity) mContext);
                     EventBusMessage busMessage = new EventBusMessage(5001);
                     EventBusStation.BUS_BALANCE.post(busMessage);
                 }
