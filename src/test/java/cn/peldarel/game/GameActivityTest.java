@@ -230,6 +230,26 @@ public class GameActivityTest {
         assertEquals(3, GameRoutes.seatOf(gId, Db.ME));
     }
 
+    /** Bob had the free mic before the game; on his turn after Alice's the voice panel names him. */
+    @Test
+    public void speakerPanelFollowsTheTurnAfterTheFreeMic() {
+        GameActivity room = quickJoin();
+        long gId = model(room).getGId();
+        TestSupport.call("g/join", BOB, gId, "");
+        TestSupport.call("g/join", CAROL, gId, "");
+        TestSupport.call("g/freegrab", BOB, gId, "");
+        until("Bob on the free mic", () -> status(room).curFreeVideoSeqId == 1);
+        TestSupport.call("g/freeover", BOB, gId, "");
+        TestSupport.call("g/ready", BOB, gId, "");
+        TestSupport.call("g/ready", CAROL, gId, "");
+        TestSupport.call("g/start", Db.ME, gId, "");
+        phase(room, gId, 202000);
+        until("Alice speaks", () -> op(room).endSpeaking.getVisibility() == View.VISIBLE);
+        op(room).endSpeaking.performClick();
+        until("Bob speaks", () -> status(room).game.statusData.videoSeqId == 1);
+        assertEquals("2号发言中", ((TextView) room.findViewById(R.id.remind)).getText().toString());
+    }
+
     // ------------------------------------------------------------------------------------------
     // Branches
     // ------------------------------------------------------------------------------------------

@@ -343,6 +343,7 @@ public class LiveViewModel {
 
                 hasJoined = false;
                 currentUserId = -1;
+                lastVideoId = -2;
                 break;
             case STATUS_BORADCAST:
                 if (VERBOSE) Log.i(TAG, "switchStatus:BORADCAST" + (user != null ? user.userGame.seqId : ""));
@@ -522,6 +523,7 @@ public class LiveViewModel {
                 }
 
                 AccountModule.get().getUser().userGame.seqId = mData.game.statusData.videoSeqId;
+                lastVideoId = currentUserId;
 
                 switchStatus(STATUS_BORADCAST, AccountModule.get().getUser());
                 if(currentUserVideoUid!=mWorkerThread.getEngineConfig().mUid){
