@@ -242,6 +242,7 @@ public class HomeFragment extends BaseFragment {
         getOnlineList();
         getSpectateList();
         if (mBinding != null) {
+            mBinding.setSysInitData(SysModule.get().getSysInitData());
             mBinding.setBolSwitchInviteIcon(SharedPreferenceHelper.getInt("bolSwitchInviteIcon", 0));
         }
     }

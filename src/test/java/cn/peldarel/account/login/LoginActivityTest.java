@@ -26,9 +26,11 @@ import cn.peldarel.TestSupport;
 import cn.peldarel.account.R;
 import cn.peldarel.account.login.phonelogin.PhoneLoginActivity;
 import cn.peldarel.account.login.phonelogin.PhoneNumCountryActivity;
+import cn.peldarel.common.data.SysInitData;
 import cn.peldarel.common.data.User;
 import cn.peldarel.common.modules.AccountModule;
 import cn.peldarel.profile.PersonalFillActivity;
+import cn.peldarel.sync.SysInitManager;
 import cn.peldarel.werewolf.MainActivity;
 import stubserver.AccountRoutes;
 import stubserver.Db;
@@ -111,8 +113,10 @@ public class LoginActivityTest {
     }
 
     @Test
-    public void phoneLoginWithTheSentCodeReachesTheLobbyWithTheUsersName() {
+    public void phoneLoginWithTheSentCodeReachesTheLobbyWithTheUsersNameAndCashRow() {
+        SysInitManager.getInst().mSysInitData = new SysInitData();
         LoginActivity login = openLogin();
+        controllers.get(0).pause().stop(); // the login page covers the lobby
         PhoneLoginActivity phone = openPhoneLogin(login);
         type(phone, R.id.phone_vcode, requestCode(phone, "+86", AccountRoutes.ME_PHONE));
         phone.findViewById(R.id.login).performClick();
@@ -120,12 +124,15 @@ public class LoginActivityTest {
         TestSupport.waitFor("phone login done", phone::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(phone).getResultCode());
         assertEquals(String.valueOf(Db.ME), AccountModule.get().getUId());
+        TestSupport.runSysInit();
         shadowOf(login).receiveResult(phoneIntent, Activity.RESULT_OK, null);
         assertTrue(login.isFinishing());
+        controllers.get(0).start().resume();
         TestSupport.waitFor("Alice in the lobby", () -> {
             TestSupport.advance(50);
             return "Alice".equals(((TextView) main.findViewById(cn.peldarel.werewolf.R.id.home_nickname)).getText().toString());
         });
+        assertEquals(View.VISIBLE, main.findViewById(cn.peldarel.werewolf.R.id.coin).getVisibility());
     }
 
     @Test
