@@ -23,6 +23,7 @@ import cn.peldarel.devlib.network.ZXHttpCallback;
 import cn.peldarel.devlib.network.ZXHttpResponse;
 import cn.peldarel.devlib.others.SharedPreferenceHelper;
 import cn.peldarel.devlib.others.ToastUtil;
+import cn.peldarel.profile.medal.MedalManager;
 import cn.peldarel.sync.update.UpdateDialog;
 import cn.peldarel.werewolf.network.CommonHttpRequest;
 import cn.peldarel.werewolf.network.RequestFactory;
@@ -113,6 +114,7 @@ public class SysInitService extends BaseService {
 
                 GiftManager.getInst();
                 GiftManager.sendSyncGiftMessage();
+                MedalManager.getInst().sendSyncMedalMessage();
 
                 dealUpdate(response.mData.version);
                 // The service stops only after the response has been handled.

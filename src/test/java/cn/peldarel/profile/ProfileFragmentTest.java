@@ -121,6 +121,12 @@ public class ProfileFragmentTest {
     }
 
     @Test
+    public void myEarnedMedalShowsInTheMedalRow() {
+        android.support.v7.widget.RecyclerView row = (android.support.v7.widget.RecyclerView) page().findViewById(R.id.medal_recylerview);
+        poll("medal row", () -> row.getAdapter() != null && row.getAdapter().getItemCount() == 1);
+    }
+
+    @Test
     public void anEmptyNicknameIsNotSentAndTheFillScreenAsksForOne() {
         page().findViewById(R.id.edit).performClick();
         ProfileEditActivity edit = open(main, ProfileEditActivity.class);
