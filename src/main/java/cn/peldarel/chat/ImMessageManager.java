@@ -68,7 +68,7 @@ public class ImMessageManager {
                     // Removes only the first session of this user, then breaks, which avoids
                     // changing the list further while iterating it.
                     for(IMSessionData chat:mData.session){
-                        if(chat.chat.user==data){
+                        if(chat.type==ChatConfig.SESSION_TYPE_CHAT&&data.userBase.uId.equals(chat.chat.user.userBase.uId)){
                             mData.session.remove(chat);
                             break;
                         }

@@ -97,6 +97,18 @@ public class ChatFragmentTest {
     }
 
     @Test
+    public void deletingAChatWhoseListRefreshedUnderTheMenuStillTakesItOff() {
+        int pos = sessions.getPositionForView(session("Hi Alice"));
+        Object before = sessions.getItemAtPosition(pos);
+        sessions.getOnItemLongClickListener().onItemLongClick(sessions, session("Hi Alice"), pos, 0);
+        AlertDialog menu = ShadowAlertDialog.getLatestAlertDialog();
+        bar.getTabWithId(cn.peldarel.werewolf.R.id.tab_chat).performClick();
+        TestSupport.waitFor("list refreshed", () -> sessions.getItemAtPosition(pos) != before);
+        shadowOf(menu).clickOnItem(2);
+        TestSupport.waitFor("chat gone", () -> row(main, sessions, "Hi Alice") == null);
+    }
+
+    @Test
     public void aNewManagerRestoresTheStoredListWhenTheServerFails() throws Exception {
         Constructor<ImMessageManager> make = ImMessageManager.class.getDeclaredConstructor();
         make.setAccessible(true);
