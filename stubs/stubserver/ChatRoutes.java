@@ -3,7 +3,8 @@
  * with their messages, members, settings and kick-out votes (group/*), and the search by id
  * (se/werewolfid). What one user sends, the other sees on the next poll; reading lowers the unread
  * counts, and sync/status's bolNewMsg (Db.status) says whether a user has anything unread. Chat
- * pictures go up through ProfileRoutes' s/uppic.
+ * pictures go up through ProfileRoutes' s/uppic. The chat list's row puts a user into the
+ * university group (group/university), and its menu blocks a user (anti/black).
  */
 package stubserver;
 
@@ -61,6 +62,8 @@ public class ChatRoutes {
 
     public static final List<Msg> msgs = new ArrayList<>();
     public static final Map<Long, Group> groups = new LinkedHashMap<>();
+    /** Whom each user has blocked (anti/black). */
+    public static final Map<Long, Set<Long>> blocked = new HashMap<>();
     static final Map<Long, Vote> votes = new HashMap<>();
     /** What each user has read: by other uId (one-to-one) or by -gId, the last mId read. */
     static final Map<Long, Map<Long, Long>> readUpTo = new HashMap<>();
@@ -73,6 +76,7 @@ public class ChatRoutes {
     private static int nextQId;
 
     public static final long GROUP_FANS = 20001;
+    public static final long GROUP_UNIVERSITY = 20002;
 
     /** Adds a message as if from sent it (from 0: a system notice); returns it. */
     public static synchronized Msg send(long from, long to, long gId, int mType, String content) {
@@ -99,6 +103,7 @@ public class ChatRoutes {
         msgs.clear();
         groups.clear();
         votes.clear();
+        blocked.clear();
         readUpTo.clear();
         deletedUpTo.clear();
         nextMId = 1;
@@ -114,6 +119,12 @@ public class ChatRoutes {
         g.members.put(10004L, 1);
         g.members.put(10005L, 1);
         groups.put(g.gId, g);
+        Group university = new Group();
+        university.gId = GROUP_UNIVERSITY;
+        university.gName = "University";
+        university.gType = 1;
+        university.picUrl = "http://media.app.example/files/group2.png";
+        groups.put(university.gId, university);
         send(0, 0, GROUP_FANS, 10, "Welcome to Werewolf Fans!");
         send(10002, Db.ME, 0, 1, "Hi Alice, want to play tonight?");
 
@@ -362,6 +373,30 @@ public class ChatRoutes {
 
         s.route("group/agreedeluser", req -> vote(req, true));
         s.route("group/disagreedeluser", req -> vote(req, false));
+
+        // The university row of the chat list: the caller joins the university group.
+        s.route("group/university", req -> {
+            long me = req.uId();
+            req.user();
+            Group group = groups.get(GROUP_UNIVERSITY);
+            if (group.members.putIfAbsent(me, 1) == null) {
+                send(0, 0, group.gId, 10, HomeRoutes.nick(me) + " joined the group");
+            }
+            JSONArray joined = new JSONArray();
+            joined.add(groupJson(me, group));
+            JSONObject data = new JSONObject(true);
+            data.put("joinedGroupList", HomeRoutes.list("group", "groupNum", joined));
+            data.put("unjoinedGroupList", HomeRoutes.list("group", "groupNum", new JSONArray()));
+            return data;
+        });
+
+        s.route("anti/black", req -> {
+            req.user();
+            long other = req.longParam("yUId", 0);
+            ProfileRoutes.user(other);
+            blocked.computeIfAbsent(req.uId(), k -> new LinkedHashSet<>()).add(other);
+            return null;
+        });
 
         s.route("se/werewolfid", req -> {
             long me = req.uId();

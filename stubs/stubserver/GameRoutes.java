@@ -36,6 +36,7 @@ public class GameRoutes {
         r.type = type <= 0 ? 1 : type;
         r.mode = mode;
         r.hostUId = hostUId;
+        r.cnlKey = Long.toHexString(new java.util.Random().nextLong());
         rooms.put(r.zId, r);
         newGame(r, 0);
         return r.zId;
@@ -205,6 +206,8 @@ public class GameRoutes {
         int property;
         long hostUId;
         long gId;
+        /** The voice channel's key (agrCnlKey), made with the room. */
+        String cnlKey;
     }
 
     static final class Seat {
@@ -377,6 +380,10 @@ public class GameRoutes {
                 if (seats[i].uId != 0) {
                     dealt[i] = card[i] = deck[d++];
                     speakers.add(i);
+                    // sync/status names the running game of each player (the lobby opens it).
+                    if (!seats[i].robot) {
+                        Db.status(seats[i].uId).put("gId", gId);
+                    }
                 }
             }
             for (int i = 0; i < 3; i++) {
@@ -513,6 +520,21 @@ public class GameRoutes {
                 tannerDied |= card[seat] == TANNER;
             }
             winCamp = tannerDied ? 3 : wolfDied || !wolfPlays && dead.isEmpty() ? 2 : 1;
+            // Each player's HP gain or loss (as g/resinfo tells it), games played and won; their
+            // sync/status no longer names this game.
+            for (int seat : speakers) {
+                JSONObject u = Db.users.get(seats[seat].uId);
+                if (u != null) {
+                    JSONObject hp = HomeRoutes.wallet(u).getJSONObject("userHp");
+                    hp.put("hp", hp.getIntValue("hp") + gainHp(seat));
+                    JSONObject outcome = Db.part(u, "userOutcome");
+                    String result = won(seat) ? "winNum" : "loseNum";
+                    outcome.put(result, outcome.getIntValue(result) + 1);
+                    outcome.put("totalNum", outcome.getIntValue("totalNum") + 1);
+                    outcome.put("winRate", outcome.getIntValue("winNum") * 100 / outcome.getIntValue("totalNum"));
+                    Db.status(seats[seat].uId).remove("gId");
+                }
+            }
             Game next = newGame(room, type);
             nextGId = next.gId;
             for (Seat s : seats) {
@@ -529,6 +551,10 @@ public class GameRoutes {
         boolean won(int seat) {
             int team = card[seat] == WOLF || card[seat] == MINION ? 1 : card[seat] == TANNER ? 3 : 2;
             return team == winCamp;
+        }
+
+        int gainHp(int seat) {
+            return won(seat) ? 10 : -5;
         }
     }
 
@@ -735,7 +761,7 @@ public class GameRoutes {
         user.put("isHost", uId == g.room.hostUId ? 1 : 0);
         JSONObject video = Db.part(user, "userVideo");
         video.put("agrUId", (int) uId);
-        video.put("agrCnlKey", "");
+        video.put("agrCnlKey", g.room.cnlKey);
         video.put("agrId", "room" + g.room.zId);
         o.put("user", user);
 
@@ -1114,7 +1140,7 @@ public class GameRoutes {
             JSONObject o = new JSONObject(true);
             o.put("winCamp", g.winCamp);
             o.put("isWin", self >= 0 && g.won(self) ? 1 : 0);
-            o.put("selfGainHp", self < 0 ? 0 : g.won(self) ? 10 : -5);
+            o.put("selfGainHp", self < 0 ? 0 : g.gainHp(self));
             JSONArray rows = new JSONArray();
             List<Integer> abstained = new ArrayList<>(g.speakers);
             abstained.removeAll(g.votes.keySet());
@@ -1270,7 +1296,7 @@ public class GameRoutes {
             req.user();
             long target = req.longParam("yUId", 0);
             int option = req.intParam("option", 0);
-            if (!Db.users.containsKey(target) || option < 1 || option > 3) {
+            if (!Db.users.containsKey(target) || option < 0 || option > 3) {
                 throw new StubServer.Fail("cannot report this");
             }
             JSONObject r = new JSONObject(true);

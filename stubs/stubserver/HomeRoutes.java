@@ -160,8 +160,7 @@ public class HomeRoutes {
             if (red.pickedBy == 0) {
                 red.pickedBy = me;
                 hp.put("hp", hp.getIntValue("hp") - cost);
-                JSONObject asset = user.getJSONObject("userAsset");
-                asset.put("cashNum", asset.getIntValue("cashNum") + red.amount);
+                BalanceRoutes.addIncome(me, red.amount, "Red packet");
                 announce(me, nick(me) + " opened a red packet from " + nick(red.senderUId) + ": "
                         + red.amount / 100f + " yuan");
                 who = copy(Db.users.get(red.senderUId));
@@ -176,10 +175,15 @@ public class HomeRoutes {
         });
     }
 
-    /** The user's sync/status extras of the lobby: standard rooms stay locked until opened. */
+    /** The level (userOutcome.expLevelNum) that opens standard rooms. */
+    public static final int STANDARD_LEVEL = 5;
+
+    /** The user's sync/status extras of the lobby: standard rooms open at STANDARD_LEVEL. */
     public static void lobbyStatus(long uId) {
-        Db.status(uId).put("bolOpenStandard", 0);
-        Db.status(uId).put("standardLockText", "Standard rooms open at level 5");
+        JSONObject outcome = Db.users.get(uId).getJSONObject("userOutcome");
+        int level = outcome == null ? 0 : outcome.getIntValue("expLevelNum");
+        Db.status(uId).put("bolOpenStandard", level >= STANDARD_LEVEL ? 1 : 0);
+        Db.status(uId).put("standardLockText", "Standard rooms open at level " + STANDARD_LEVEL);
     }
 
     /** The user with hp and cash, which a new user gets at first use. */
@@ -202,8 +206,8 @@ public class HomeRoutes {
     }
 
     /**
-     * The users (other than me) sitting or watching in a room: those whose game has not started
-     * (started == false) or one user per game being played (started == true).
+     * The users (other than me) sitting or watching in a room: those I follow whose game has not
+     * started (started == false) or one user per game being played (started == true).
      */
     static JSONObject userList(long me, boolean started) {
         JSONArray users = new JSONArray();
@@ -212,7 +216,8 @@ public class HomeRoutes {
             long zId = uId == me ? 0 : GameRoutes.roomOf(uId);
             JSONObject room = zId == 0 ? null : GameRoutes.room(zId);
             if (room == null || (room.getIntValue("status") != GameRoutes.PREPARE) != started
-                    || (started && !games.add(room.getLongValue("gId")))) {
+                    || (started && !games.add(room.getLongValue("gId")))
+                    || (!started && !ProfileRoutes.following(me).contains(uId))) {
                 continue;
             }
             JSONObject u = copy(Db.users.get(uId));

@@ -3,7 +3,7 @@
  * changes (u/update), follows and fans (fl/add, fl/del, fl/followlist, fl/fanslist, fl/invitelist),
  * charm donations (fl/donaterecord), medals (sync/medal, u/medalnotified), the coin shop's items
  * (mall/itemlist) and picture uploads (s/uppic). The profile fields live in Db.users; the follows,
- * donations and medals are kept here.
+ * donations and medals are kept here. The seeded users' portraits are served (a plain circle each).
  */
 package stubserver;
 
@@ -53,6 +53,9 @@ public class ProfileRoutes {
             outcome.putIfAbsent("winRate", 0);
             Db.part(u, "userMedal").put("medalUrl", "http://www.app.example/h5/medal?uId="
                     + u.getJSONObject("userBase").getString("uId"));
+            String portrait = u.getJSONObject("userBase").getString("portraitUrl");
+            s.putFile(portrait.substring(portrait.lastIndexOf('/') + 1), circle(java.awt.Color.HSBtoRGB(
+                    u.getJSONObject("userBase").getIntValue("uId") % 10 / 10f, 0.5f, 0.8f)));
         }
         Db.part(Db.users.get(Db.ME), "userAsset").put("coinNum", 100);
         addMedal(1, "First win", "Win a game");
@@ -297,6 +300,23 @@ public class ProfileRoutes {
         donations.computeIfAbsent(to, k -> new ArrayList<>()).add(d);
         JSONObject asset = Db.part(user(to), "userAsset");
         asset.put("charmNum", asset.getIntValue("charmNum") + charm);
+    }
+
+    /** A plain placeholder picture: a solid circle of colour argb, as PNG bytes. */
+    static byte[] circle(int argb) {
+        java.awt.image.BufferedImage img = new java.awt.image.BufferedImage(48, 48, java.awt.image.BufferedImage.TYPE_INT_ARGB);
+        for (int x = 0; x < 48; x++) {
+            for (int y = 0; y < 48; y++) {
+                img.setRGB(x, y, (x - 24) * (x - 24) + (y - 24) * (y - 24) < 24 * 24 ? argb : 0);
+            }
+        }
+        java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
+        try {
+            javax.imageio.ImageIO.write(img, "png", out);
+        } catch (java.io.IOException e) {
+            throw new IllegalStateException(e);
+        }
+        return out.toByteArray();
     }
 
     static void addMedal(int medalId, String name, String desc) {

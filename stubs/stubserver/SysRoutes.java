@@ -28,6 +28,8 @@ public class SysRoutes {
         c.put("sDanPrice", 10);
         c.put("extraTimePrice", 5);
         c.put("extraTimeSec", 30);
+        // Not 0: a seat's card (UserDialog) offers follow and gifts.
+        c.put("bolDisFlGift", 1);
         c.put("levelUrl", "http://www.app.example/h5/level");
         c.put("medalUrl", "http://www.app.example/h5/medal");
         c.put("helpUrl", "http://www.app.example/h5/help");
@@ -60,6 +62,8 @@ public class SysRoutes {
             user.put("isSelf", 1);
             data.put("user", user);
             data.put("serverTime", (int) (System.currentTimeMillis() / 1000));
+            // The lobby's extras, as the user's level now stands.
+            HomeRoutes.lobbyStatus(req.uId());
             data.putAll(Db.status(req.uId()));
             return data;
         });

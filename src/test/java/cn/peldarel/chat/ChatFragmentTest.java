@@ -13,6 +13,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Constructor;
 
@@ -94,6 +95,35 @@ public class ChatFragmentTest {
         bar.getTabWithId(cn.peldarel.werewolf.R.id.tab_chat).performClick();
         session("Werewolf Fans");
         TestSupport.waitFor("chat gone", () -> row(main, sessions, "Hi Alice") == null);
+    }
+
+    /** Confirms item of Bob's chat's long-press menu (0 block, 1 report). */
+    private void confirmMenu(int item) {
+        sessions.getOnItemLongClickListener().onItemLongClick(sessions, session("Hi Alice"),
+                sessions.getPositionForView(session("Hi Alice")), 0);
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(item);
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+    }
+
+    @Test
+    public void blockingAChatKeepsTheBlock() {
+        confirmMenu(0);
+        TestSupport.waitFor("anti/black", () -> ChatRoutes.blocked.containsKey(Db.ME)
+                && ChatRoutes.blocked.get(Db.ME).contains(10002L));
+    }
+
+    @Test
+    public void reportingAChatIsSent() {
+        confirmMenu(1);
+        TestSupport.waitFor("reported", () -> main.getString(R.string.report_suc).equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
+    public void theUniversityRowPutsMeInItsGroup() {
+        main.findViewById(R.id.ll_university).performClick();
+        TestSupport.waitFor("group/university", () -> ChatRoutes.groups.get(ChatRoutes.GROUP_UNIVERSITY).members.containsKey(Db.ME));
+        bar.getTabWithId(cn.peldarel.werewolf.R.id.tab_chat).performClick();
+        session("University");
     }
 
     @Test

@@ -37,9 +37,11 @@ import cn.peldarel.game.dialog.PlayGameRewardDialog;
 import cn.peldarel.game.dialog.ResultDialog;
 import cn.peldarel.game.dialog.RoleDialog;
 import cn.peldarel.game.dialog.ShowCardDialog;
+import cn.peldarel.game.live.model.WorkerThreadHolder;
 import cn.peldarel.game.role.Role;
 import stubserver.Db;
 import stubserver.GameRoutes;
+import stubserver.ProfileRoutes;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -199,6 +201,29 @@ public class GameActivityTest {
         until("gift overlay", () -> ((ViewGroup) room.findViewById(R.id.giftView)).getChildCount() > 0);
         assertEquals(90, Db.users.get(Db.ME).getJSONObject("userAsset").getIntValue("coinNum"));
         assertTrue(text((ViewGroup) room.findViewById(R.id.giftView)).contains("Cake"));
+    }
+
+    /** Carol's card offers follow and gifts; following her there is kept. */
+    @Test
+    public void followFromACard() {
+        GameActivity room = quickJoin();
+        TestSupport.call("g/join", CAROL, model(room).getGId(), "");
+        until("Carol seated", () -> seat(room, 1) != null && seat(room, 1).isEmpty == 0);
+        click(room, 1);
+        Dialog card = ShadowDialog.getLatestDialog();
+        assertTrue(card.findViewById(R.id.follow).isShown() && card.findViewById(R.id.send_gift).isShown());
+        card.findViewById(R.id.follow).performClick();
+        until("followed", () -> ProfileRoutes.follows.get(Db.ME).contains(CAROL));
+    }
+
+    /** When Bob speaks in the waiting room, the voice engine joins the room's channel. */
+    @Test
+    public void voiceChannelJoinedWhenSomeoneSpeaks() {
+        GameActivity room = quickJoin();
+        TestSupport.call("g/join", BOB, model(room).getGId(), "");
+        TestSupport.call("g/freegrab", BOB, model(room).getGId(), "");
+        until("channel joined", () -> ("room" + status(room).zroom.zId)
+                .equals(WorkerThreadHolder.getWorkerThread().getEngineConfig().mChannel));
     }
 
     /** Bob hosts; his kick makes Alice's room tell her and close. */

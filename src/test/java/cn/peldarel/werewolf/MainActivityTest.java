@@ -9,8 +9,10 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.bumptech.glide.Glide;
 import com.roughike.bottombar.BottomBar;
 import com.roughike.bottombar.BottomBarTab;
 
@@ -22,12 +24,15 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowBitmapFactory;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.LinkedList;
 
 import cn.peldarel.TestSupport;
+import cn.peldarel.balance.BalanceActivity;
+import cn.peldarel.balance.CashListActivity;
 import cn.peldarel.common.bus.EventBusStation;
 import cn.peldarel.common.data.GameStatus;
 import cn.peldarel.common.data.IMSessionData;
@@ -213,6 +218,16 @@ public class MainActivityTest {
         packet(1).performClick();
         TestSupport.waitFor("self dialog", () -> ShadowDialog.getLatestDialog() instanceof SelfRedPacketDialog);
         assertEquals(150, Db.users.get(Db.ME).getJSONObject("userAsset").getIntValue("cashNum"));
+
+        // the balance's income list has the packet's row
+        activity.findViewById(R.id.coin).performClick();
+        BalanceActivity balance = TestSupport.open(activity, BalanceActivity.class);
+        balance.findViewById(R.id.income_record).performClick();
+        CashListActivity incomes = TestSupport.open(balance, CashListActivity.class);
+        TestSupport.waitFor("income row", () -> {
+            TestSupport.frame(incomes);
+            return showsText(incomes.findViewById(R.id.list), "Red packet");
+        });
     }
 
     @Test
@@ -234,5 +249,77 @@ public class MainActivityTest {
         packet(1).performClick();
         assertTrue(ShadowDialog.getLatestDialog() instanceof NoHPDialog);
         assertEquals(0, HomeRoutes.reds.get(0).pickedBy);
+    }
+
+    /** Alice, Bob and Carol sit in Bob's room and Bob starts the game; returns its gId. */
+    private static long playing() {
+        long gId = TestSupport.call("z/create", 10002, 0, "&type=1").getLongValue("gId");
+        for (long uId : new long[]{10002, Db.ME, 10003}) {
+            TestSupport.call("g/join", uId, gId, "");
+            TestSupport.call("g/ready", uId, gId, "");
+        }
+        TestSupport.call("g/start", 10002, gId, "");
+        return gId;
+    }
+
+    @Test
+    public void aRunningGameOfMineOpensAtStart() {
+        long gId = playing();
+        launch();
+        assertEquals(gId, startedGame().getLongExtra("gId", 0));
+    }
+
+    @Test
+    public void aFinishedGameCountsInTheHeaderWithItsHp() {
+        // seats: Bob the werewolf, Alice and Carol villagers; nobody votes, so the werewolf wins
+        GameRoutes.stackDeck(1, 2, 2, 4, 5, 3);
+        long gId = playing();
+        while (GameRoutes.status(gId) != 301000) {
+            GameRoutes.endPhase(gId);
+        }
+        launch();
+        TestSupport.waitFor("one game lost", () -> "1".equals(text(R.id.home_game_num))
+                && "0%".equals(text(R.id.home_win_rate)) && "5".equals(text(R.id.hp_value)));
+    }
+
+    @Test
+    public void friendsOnlineAreOnlyTheWaitingUsersIFollow() {
+        // Alice follows Bob, not Dave
+        for (long uId : new long[]{10002, 10004}) {
+            TestSupport.call("g/join", uId, TestSupport.call("z/create", uId, 0, "&type=1").getLongValue("gId"), "");
+        }
+        launch();
+        View online = activity.findViewById(R.id.online_list);
+        TestSupport.waitFor("Bob online", () -> {
+            TestSupport.frame(activity);
+            return showsText(online, "Bob");
+        });
+        assertFalse(showsText(online, "Dave"));
+    }
+
+    @Test
+    public void standardRoomsOpenAtTheLevelTheLobbyNames() {
+        Db.users.get(Db.ME).getJSONObject("userOutcome").put("expLevelNum", 5);
+        launch();
+        TestSupport.waitFor("sync/status", () -> "Standard rooms open at level 5".equals(text(R.id.levellimit)));
+        activity.findViewById(R.id.join_standard).performClick();
+        assertEquals(2, ((GameStatus) startedGame().getSerializableExtra("game_status")).zroom.type);
+    }
+
+    @Test
+    public void myPortraitShowsInTheHeader() throws InterruptedException {
+        // only a real picture decodes, and none is left from an earlier test in Glide's caches
+        ShadowBitmapFactory.setAllowInvalidImageData(false);
+        Glide glide = Glide.get(RuntimeEnvironment.getApplication());
+        glide.clearMemory();
+        Thread clear = new Thread(glide::clearDiskCache);
+        clear.start();
+        clear.join();
+        launch();
+        ImageView portrait = (ImageView) activity.findViewById(R.id.home_portrait);
+        TestSupport.waitFor("portrait", () -> {
+            TestSupport.frame(activity);
+            return portrait.getDrawable() != null;
+        });
     }
 }
