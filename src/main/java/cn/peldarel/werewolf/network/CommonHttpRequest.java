@@ -31,13 +31,16 @@ public class CommonHttpRequest<T> extends ZXHttpRequest<T> {
 
     @Override
     public void send(final ZXHttpCallback<T> callback) {
-        if (AccountModule.get().isLogin()) {
+        // Only a request sent with a session can find it invalid: a logged-out one's answer must
+        // not log out a login made while it was on its way.
+        final boolean session = AccountModule.get().isLogin();
+        if (session) {
             addParam("uId", AccountModule.get().getUId());
         }
         super.send(new ZXHttpCallback<T>() {
             @Override
             public void onResponse(ZXHttpResponse<T> response) {
-                if (!response.isSuccess() && response.mError.errno == ERRNO_SESSION_INVALID) {
+                if (session && !response.isSuccess() && response.mError.errno == ERRNO_SESSION_INVALID) {
                     EventBusStation.BUS_DEFAULT.post(new EventBusMessage(EventBusCmdDefine.EVENT_CMD_DO_LOGIN_OUT));
                 }
                 if (callback != null) {

@@ -140,9 +140,19 @@ public class CommonHttpRequestTest {
                 unreachable.response.mError.usermsg);
     }
 
-    /** An answer saying the session is invalid makes the status poll post the log-out command. */
+    /**
+     * An answer saying the session is invalid makes the status poll post the log-out command; a
+     * request sent logged out gets the same answer without it.
+     */
     @Test
     public void invalidSessionPostsLogout() {
+        Answer<Void> loggedOut = new Answer<>();
+        CommonHttpRequest<Void> request = RequestFactory.createRequest(Void.class);
+        request.setPath("red/status");
+        request.send(loggedOut);
+        waitFor("logged-out answer", () -> loggedOut.response != null);
+        assertEquals(StubServer.ERRNO_NOT_LOGGED_IN, loggedOut.response.mError.errno);
+        assertFalse(mBus.cmds.contains(EventBusCmdDefine.EVENT_CMD_DO_LOGIN_OUT));
         logIn("99999");
         waitFor("log-out command", () -> mBus.cmds.contains(EventBusCmdDefine.EVENT_CMD_DO_LOGIN_OUT));
         assertFalse(mBus.cmds.contains(EventBusCmdDefine.EVENT_SYNC_STATUS));
