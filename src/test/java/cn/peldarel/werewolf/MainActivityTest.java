@@ -301,7 +301,9 @@ public class MainActivityTest {
     public void standardRoomsOpenAtTheLevelTheLobbyNames() {
         Db.users.get(Db.ME).getJSONObject("userOutcome").put("expLevelNum", 5);
         launch();
-        TestSupport.waitFor("sync/status", () -> "Standard rooms open at level 5".equals(text(R.id.levellimit)));
+        // a status from before the level rose shows the same text, with the lock: wait for it hidden
+        TestSupport.waitFor("standard rooms open", () -> "Standard rooms open at level 5".equals(text(R.id.levellimit))
+                && activity.findViewById(R.id.levellimit).getVisibility() == View.GONE);
         activity.findViewById(R.id.join_standard).performClick();
         assertEquals(2, ((GameStatus) startedGame().getSerializableExtra("game_status")).zroom.type);
     }
