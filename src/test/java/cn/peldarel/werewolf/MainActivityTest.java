@@ -200,7 +200,9 @@ public class MainActivityTest {
     @Test
     public void createRoomMakesARoomHostedByMeAndTheLockedSizeExplainsItself() {
         launch();
-        TestSupport.waitFor("sync/status", () -> "Standard rooms open at level 5".equals(text(R.id.levellimit)));
+        // the same text shows, hidden, from a status left with standard rooms open: wait for the lock
+        TestSupport.waitFor("sync/status", () -> "Standard rooms open at level 5".equals(text(R.id.levellimit))
+                && activity.findViewById(R.id.levellimit).getVisibility() == View.VISIBLE);
         activity.findViewById(R.id.create).performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
         dialog.findViewById(R.id.room_6_8).performClick();
