@@ -299,6 +299,18 @@ public class MainActivityTest {
         assertFalse(showsText(online, "Dave"));
     }
 
+    /** What the lobby asks for before the pager gives it a view cannot answer into no view. */
+    @Test
+    public void answersBeforeTheLobbyIsLaidOutDoNotReachIt() {
+        cn.peldarel.common.modules.AccountModule.get().setUser(null);
+        controller = Robolectric.buildActivity(MainActivity.class).create();
+        activity = controller.get();
+        // MainActivity's sync/status, sent after the lobby's first refresh, sets the user
+        TestSupport.waitFor("sync/status", () -> cn.peldarel.common.modules.AccountModule.get().getUser() != null);
+        controller.start().postCreate(null).resume().visible();
+        TestSupport.waitFor("user in header", () -> "Alice".equals(text(R.id.home_nickname)));
+    }
+
     @Test
     public void standardRoomsOpenAtTheLevelTheLobbyNames() {
         Db.users.get(Db.ME).getJSONObject("userOutcome").put("expLevelNum", 5);

@@ -239,9 +239,10 @@ public class HomeFragment extends BaseFragment {
 
     public void refresh() {
         changeStatus(SysModule.get().getSyncStatusData());
-        getOnlineList();
-        getSpectateList();
         if (mBinding != null) {
+            // Without a view (MainActivity's first tab select) the lists wait for onResume.
+            getOnlineList();
+            getSpectateList();
             mBinding.setSysInitData(SysModule.get().getSysInitData());
             mBinding.setBolSwitchInviteIcon(SharedPreferenceHelper.getInt("bolSwitchInviteIcon", 0));
         }
