@@ -27,6 +27,7 @@ import stubserver.StubServer;
 import static cn.peldarel.chat.ChatTestApp.click;
 import static cn.peldarel.chat.ChatTestApp.row;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 /** The chat tab (issue 10): the session list from MainActivity against the stand-in. */
@@ -91,10 +92,13 @@ public class ChatFragmentTest {
                 sessions.getPositionForView(session("Hi Alice")), 0);
         AlertDialog menu = ShadowAlertDialog.getLatestAlertDialog();
         shadowOf(menu).clickOnItem(2);
-        TestSupport.advance(500);
+        // the list is pulled anew once the server has deleted it, and the pulled list replaces the shown one
+        TestSupport.waitFor("im/deluserchat", () -> row(main, sessions, "Hi Alice") == null);
+        int first = sessions.getHeaderViewsCount();
+        Object before = sessions.getItemAtPosition(first);
         bar.getTabWithId(cn.peldarel.werewolf.R.id.tab_chat).performClick();
-        session("Werewolf Fans");
-        TestSupport.waitFor("chat gone", () -> row(main, sessions, "Hi Alice") == null);
+        TestSupport.waitFor("list pulled anew", () -> sessions.getItemAtPosition(first) != before);
+        assertNull(row(main, sessions, "Hi Alice"));
     }
 
     /** Confirms item of Bob's chat's long-press menu (0 block, 1 report). */
