@@ -200,7 +200,9 @@ public class MainActivityTest {
     @Test
     public void createRoomMakesARoomHostedByMeAndTheLockedSizeExplainsItself() {
         launch();
-        TestSupport.waitFor("sync/status", () -> "Standard rooms open at level 5".equals(text(R.id.levellimit)));
+        // the same text shows, hidden, from a status left with standard rooms open: wait for the lock
+        TestSupport.waitFor("sync/status", () -> "Standard rooms open at level 5".equals(text(R.id.levellimit))
+                && activity.findViewById(R.id.levellimit).getVisibility() == View.VISIBLE);
         activity.findViewById(R.id.create).performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
         dialog.findViewById(R.id.room_6_8).performClick();
@@ -297,11 +299,25 @@ public class MainActivityTest {
         assertFalse(showsText(online, "Dave"));
     }
 
+    /** What the lobby asks for before the pager gives it a view cannot answer into no view. */
+    @Test
+    public void answersBeforeTheLobbyIsLaidOutDoNotReachIt() {
+        cn.peldarel.common.modules.AccountModule.get().setUser(null);
+        controller = Robolectric.buildActivity(MainActivity.class).create();
+        activity = controller.get();
+        // MainActivity's sync/status, sent after the lobby's first refresh, sets the user
+        TestSupport.waitFor("sync/status", () -> cn.peldarel.common.modules.AccountModule.get().getUser() != null);
+        controller.start().postCreate(null).resume().visible();
+        TestSupport.waitFor("user in header", () -> "Alice".equals(text(R.id.home_nickname)));
+    }
+
     @Test
     public void standardRoomsOpenAtTheLevelTheLobbyNames() {
         Db.users.get(Db.ME).getJSONObject("userOutcome").put("expLevelNum", 5);
         launch();
-        TestSupport.waitFor("sync/status", () -> "Standard rooms open at level 5".equals(text(R.id.levellimit)));
+        // a status from before the level rose shows the same text, with the lock: wait for it hidden
+        TestSupport.waitFor("standard rooms open", () -> "Standard rooms open at level 5".equals(text(R.id.levellimit))
+                && activity.findViewById(R.id.levellimit).getVisibility() == View.GONE);
         activity.findViewById(R.id.join_standard).performClick();
         assertEquals(2, ((GameStatus) startedGame().getSerializableExtra("game_status")).zroom.type);
     }
