@@ -90,7 +90,13 @@ public final class b implements Thread.UncaughtExceptionHandler {
             this.ax = a(throwable);
             // The report is handed to another thread; ax and ay must be set first because c reads
             // them from this instance.
-            new Thread(new c(this)).start();
+            Thread reporter = new Thread(new c(this));
+            reporter.start();
+            try {
+                reporter.join();
+            } catch (InterruptedException ie) {
+                Thread.currentThread().interrupt();
+            }
         }
         // The saved handler is always called, even when throwable is null, so normal crash
         // handling still runs.
