@@ -6,6 +6,8 @@ import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
 import android.os.Build;
 
+import java.util.Arrays;
+
 /**
  * 权限相关的操作
  */
@@ -47,7 +49,7 @@ public final class f {
                 }
             }
             if (c > 0) {
-                activity.requestPermissions(permissions, 180);
+                activity.requestPermissions(Arrays.copyOf(permissions, c), 180);
             }
             // The flag is cleared even if nothing was requested, so this block runs at most once
             // per install.
