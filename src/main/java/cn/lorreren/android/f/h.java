@@ -42,9 +42,9 @@ public final class h {
                 list.add(tmpStr);
                 break;
             }
-            // Pieces of one character, or empty ones, before a delimiter are skipped; only the
+            // Empty pieces before a delimiter are skipped; only the
             // trailing piece is checked with isEmpty.
-            if (tmpPoint > 1) {
+            if (tmpPoint > 0) {
                 list.add(tmpStr.substring(0, tmpPoint));
             }
             // Continues after the delimiter, so repeated delimiters leave empty pieces that are
