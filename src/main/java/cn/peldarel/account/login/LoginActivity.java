@@ -65,6 +65,7 @@ public class LoginActivity extends BaseActivity {
             // The type is stored before login starts because sendLoginMessage reads mLoginType
             // later, from the asynchronous callback, to decide which parameters to send.
             mLoginType = loginType;
+            mShare = share;
             overridePendingTransition(0, 0);
             switch (loginType) {
                 case LoginConfig.TYPE_QQ:
@@ -211,7 +212,7 @@ public class LoginActivity extends BaseActivity {
                 } else {
                     LoginData data = response.mData;
                     // The uid and login flag are set before registration finishes. If the
-                    // fill-info step does not return RESULT_OK, the uid is cleared again.
+                    // fill-info step does not return RESULT_OK, both are cleared again.
                     AccountManager.sharedInstance().setUId(data.uId);
                     AccountManager.sharedInstance().setIsLogin(true);
                     // When needReg is 1, the user must complete the profile first. This page stays
@@ -226,6 +227,7 @@ public class LoginActivity extends BaseActivity {
                                 } else {
                                     CommonProgressUtil.hideProgress(LoginActivity.this);
                                     AccountManager.sharedInstance().setUId(null);
+                                    AccountManager.sharedInstance().setIsLogin(false);
                                 }
                             }
                         });

@@ -195,6 +195,18 @@ public class LoginActivityTest {
         assertTrue(AccountModule.get().isLogin());
     }
 
+    /** A new user who leaves the profile unfilled is logged out again, the login page still open. */
+    @Test
+    public void aNewUserWhoLeavesTheProfileUnfilledIsNotLoggedIn() {
+        LoginActivity login = openLogin();
+        login.findViewById(R.id.qq).performClick();
+        Intent fillIntent = started(login, PersonalFillActivity.class);
+        shadowOf(login).receiveResult(fillIntent, Activity.RESULT_CANCELED, null);
+        assertFalse(login.isFinishing());
+        assertNull(AccountModule.get().getUId());
+        assertFalse(AccountModule.get().isLogin());
+    }
+
     @Test
     public void logoutBringsTheLoginPageBack() {
         AccountModule.get().setUId(String.valueOf(Db.ME));
