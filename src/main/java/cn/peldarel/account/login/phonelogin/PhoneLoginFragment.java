@@ -194,13 +194,15 @@ public class PhoneLoginFragment extends BaseFragment {
                         @Override
                         public void onActivityResult(int resultCode, Intent data) {
                             // Only a completed profile finishes the activity; otherwise the user
-                            // id set above is cleared so the user is not left half logged in.
+                            // id and login flag set above are cleared so the user is not left half
+                            // logged in.
                             if (resultCode == Activity.RESULT_OK) {
                                 getActivity().setResult(Activity.RESULT_OK);
                                 getActivity().finish();
                             } else {
                                 CommonProgressUtil.hideProgress(getActivity());
                                 AccountManager.sharedInstance().setUId(null);
+                                AccountManager.sharedInstance().setIsLogin(false);
                             }
                         }
                     });
@@ -249,12 +251,13 @@ public class PhoneLoginFragment extends BaseFragment {
     }
 
     /**
-     * Same cleanup as the cancelled profile-fill path: the progress is hidden and the user id is
-     * cleared.
+     * Same cleanup as the cancelled profile-fill path: the progress is hidden and the user id and
+     * login flag are cleared.
      */
     public void unFillProfile() {
         CommonProgressUtil.hideProgress(getActivity());
         AccountManager.sharedInstance().setUId(null);
+        AccountManager.sharedInstance().setIsLogin(false);
     }
 
     /**
