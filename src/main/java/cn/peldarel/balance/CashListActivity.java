@@ -98,13 +98,15 @@ public class CashListActivity extends BaseStatusBarActivity {
         request.send(new ZXHttpCallback<CashLogListData>() {
             @Override
             public void onResponse(ZXHttpResponse<CashLogListData> response) {
-                // On failure or empty data the spinner is left as it is and isLoadingMore is not
+                // On failure or empty data the spinner is stopped, but isLoadingMore is not
                 // reset.
                 if (!response.isSuccess()) {
                     ToastUtil.showToast(CashListActivity.this, response.mError.usermsg);
+                    completeLoading(true);
                     return;
                 }
                 if (response.mData == null) {
+                    completeLoading(true);
                     return;
                 }
                 // Footer is kept only when the server reports more pages; otherwise
@@ -160,9 +162,13 @@ public class CashListActivity extends BaseStatusBarActivity {
             public void onResponse(ZXHttpResponse<CashLogListData> response) {
                 if (!response.isSuccess()) {
                     ToastUtil.showToast(CashListActivity.this, response.mError.usermsg);
+                    completeLoading(true);
+                    isLoadingMore = false;
                     return;
                 }
                 if (response.mData == null) {
+                    completeLoading(true);
+                    isLoadingMore = false;
                     return;
                 }
 

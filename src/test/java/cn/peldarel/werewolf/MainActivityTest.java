@@ -47,6 +47,7 @@ import cn.peldarel.redpacket.dialog.SelfRedPacketDialog;
 import stubserver.Db;
 import stubserver.GameRoutes;
 import stubserver.HomeRoutes;
+import stubserver.StubServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -230,6 +231,18 @@ public class MainActivityTest {
             TestSupport.frame(incomes);
             return showsText(incomes.findViewById(R.id.list), "Red packet");
         });
+    }
+
+    /** A failed first load of the income list ends its refreshing header. */
+    @Test
+    public void aFailedIncomeListStopsRefreshing() {
+        StubServer.get().route("mall/cashlist", req -> {
+            throw new StubServer.Fail("server down");
+        });
+        CashListActivity incomes = Robolectric.buildActivity(CashListActivity.class).setup().get();
+        TestSupport.waitFor("the failure", () -> "server down".equals(ShadowToast.getTextOfLatestToast()));
+        TestSupport.frame(incomes);
+        assertFalse(showsText(incomes.findViewById(R.id.list), incomes.getString(R.string.common_refreshing)));
     }
 
     @Test
