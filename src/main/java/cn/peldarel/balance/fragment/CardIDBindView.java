@@ -149,6 +149,7 @@ public class CardIDBindView extends LinearLayout{
                     public void onResponse(ZXHttpResponse<String> response) {
                         if (!response.isSuccess()) {
                             ToastUtil.showToast(mContext, response.mError.usermsg);
+                            CommonProgressUtil.hideProgress((Activity) mContext);
                         } else {
                             imgFrontUpdate =true;
                             imgFrontKey = response.mData;
@@ -180,6 +181,7 @@ public class CardIDBindView extends LinearLayout{
                     public void onResponse(ZXHttpResponse<String> response) {
                         if (!response.isSuccess()) {
                             ToastUtil.showToast(mContext, response.mError.usermsg);
+                            CommonProgressUtil.hideProgress((Activity) mContext);
                         } else {
                             imgBackUpdate = true;
                             imgBackKey = response.mData;
