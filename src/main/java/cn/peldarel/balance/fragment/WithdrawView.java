@@ -90,22 +90,24 @@ public class WithdrawView extends LinearLayout {
             // Spans start right after the label text. With a 6-character label and withdrawalToday
             // "50", characters 6 to 8 are styled and the trailing "元" is not.
             int length = today.length();
-            // withdrawalToday is not checked for emptiness like earning is; a null value makes the
-            // length() call below throw.
-            SpannableString spannableString = new SpannableString(today + data.withdrawalToday + "元");
-            spannableString.setSpan(
-                    new ForegroundColorSpan(mContext.getResources().getColor(R.color.balance_red)), length,
-                    data.withdrawalToday.length() + length,
-                    Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-            spannableString.setSpan(
-                    new StyleSpan(android.graphics.Typeface.BOLD), length,
-                    data.withdrawalToday.length() + length, 0);
-            spannableString.setSpan(
-                    new AbsoluteSizeSpan(getResources().getDimensionPixelOffset(R.dimen.default_size_32)),
-                    length,
-                    data.withdrawalToday.length() + length,
-                    Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-            mTodayWithdraw.setText(spannableString);
+            // withdrawalToday is checked for emptiness like earning is; an empty value keeps the
+            // previous text.
+            if(BBStringUtil.checkString(data.withdrawalToday)) {
+                SpannableString spannableString = new SpannableString(today + data.withdrawalToday + "元");
+                spannableString.setSpan(
+                        new ForegroundColorSpan(mContext.getResources().getColor(R.color.balance_red)), length,
+                        data.withdrawalToday.length() + length,
+                        Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                spannableString.setSpan(
+                        new StyleSpan(android.graphics.Typeface.BOLD), length,
+                        data.withdrawalToday.length() + length, 0);
+                spannableString.setSpan(
+                        new AbsoluteSizeSpan(getResources().getDimensionPixelOffset(R.dimen.default_size_32)),
+                        length,
+                        data.withdrawalToday.length() + length,
+                        Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                mTodayWithdraw.setText(spannableString);
+            }
 
             // The total line is updated only when earning is non-empty; otherwise the previous
             // text stays.
