@@ -129,6 +129,8 @@ public class ImMessageManager {
                 // gives 35.
                 mData.sessionNum += response.mData.sessionNum;
                 mData.pageValue = response.mData.pageValue;
+                mData.hasMore = response.mData.hasMore;
+                mData.pageKey = response.mData.pageKey;
                 mImStore.put(KEY_CHAT_LIST, BBJsonUtil.toJsonString(mData));
 
                 mChatListRequest = null;
