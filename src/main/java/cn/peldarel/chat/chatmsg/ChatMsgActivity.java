@@ -400,14 +400,11 @@ public class ChatMsgActivity extends BaseStatusBarActivity implements View.OnLay
     public void onClick(View v) {
         int id = v.getId();
         if (id == R.id.open_more) {
-            ImageSelectHelper.selectImageSingle(this, new IFileSelectCallback() {
-                @Override
-                public void onFileSelect(List<String> paths) {
-                    // Only the first selected path is used, since selectImageSingle is used for a
-                    // single pick.
-                    updateImage(paths.get(0));
-                }
-            });
+            if (mMoreLayout.getVisibility() == View.VISIBLE) {
+                mMoreLayout.setVisibility(View.GONE);
+            } else {
+                mMoreLayout.setVisibility(View.VISIBLE);
+            }
         } else if (id == R.id.jdzxh) {
             sendZXHMsg(1);
             mMoreLayout.setVisibility(View.GONE);

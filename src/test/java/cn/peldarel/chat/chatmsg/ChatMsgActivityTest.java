@@ -78,6 +78,9 @@ public class ChatMsgActivityTest {
         ChatRoutes.Msg asked = ChatRoutes.msgs.get(ChatRoutes.msgs.size() - 1);
         assertEquals(Db.ME, asked.from);
         ChatTestApp.waitRow(chat, msgs, asked.content);
+        // The buttons went with the question; the more key brings them back for the next.
+        chat.findViewById(R.id.open_more).performClick();
+        assertEquals(View.VISIBLE, chat.findViewById(R.id.more_layout).getVisibility());
     }
 
     @Test
