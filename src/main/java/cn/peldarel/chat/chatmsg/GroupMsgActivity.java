@@ -309,6 +309,15 @@ public class GroupMsgActivity extends BaseStatusBarActivity implements
         mHandler.removeCallbacksAndMessages(null);
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (EventBusStation.BUS_DEFAULT.isRegistered(this)) {
+            EventBusStation.BUS_DEFAULT.unregister(this);
+        }
+        mHandler.removeCallbacksAndMessages(null);
+    }
+
     public void HidenSoftKeyPad(View mView) {
         if(!isFinishing()) {
             InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
