@@ -185,6 +185,7 @@ public class GroupInfoActivity extends BaseStatusBarActivity {
             @Override
             public void onResponse(ZXHttpResponse<UserList> response) {
                 mRequest = null;
+                mAdapter.loadMoreComplete();
                 if (!response.isSuccess()) {
                     ToastUtil.showToast(GroupInfoActivity.this, response.mError.usermsg);
                 } else {
@@ -193,8 +194,8 @@ public class GroupInfoActivity extends BaseStatusBarActivity {
                     if (isRefresh) {
                         mData.clear();
                     }
-                    // A successful reply with a null user list changes nothing, including the
-                    // load-more state.
+                    // A successful reply with a null user list changes nothing else, including
+                    // whether load-more is enabled.
                     if (response.mData.user != null) {
                         UserList data = response.mData;
 
@@ -231,6 +232,7 @@ public class GroupInfoActivity extends BaseStatusBarActivity {
                     // The whole GroupInfo is replaced by the server copy, so settings and group
                     // follow the latest reply.
                     mGroupInfo = response.mData;
+                    mHeaderBinding.setInfo(mGroupInfo);
                     setGroupSetting(mGroupInfo.settings);
                 }
             }
