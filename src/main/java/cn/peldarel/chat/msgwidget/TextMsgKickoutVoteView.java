@@ -18,6 +18,7 @@ public class TextMsgKickoutVoteView extends ChatMsgBaseView {
     private TextView mTvContent;
     private TextView mAgreeBtn;
     private TextView mAgainstBtn;
+    private CharSequence mAgreeText;
 
     public TextMsgKickoutVoteView(Context context) {
         super(context, R.layout.chatmsg_view_kickout_layout);
@@ -28,6 +29,7 @@ public class TextMsgKickoutVoteView extends ChatMsgBaseView {
         mTvContent = (TextView) convertView.findViewById(R.id.content);
         mAgreeBtn = (TextView) convertView.findViewById(R.id.vote_agree);
         mAgainstBtn = (TextView) convertView.findViewById(R.id.vote_against);
+        mAgreeText = mAgreeBtn.getText();
         mAgainstBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -35,8 +37,8 @@ public class TextMsgKickoutVoteView extends ChatMsgBaseView {
                 groupKickoutMessage.mId = mMsgData.mId;
                 groupKickoutMessage.url = "group/disagreedeluser";
                 EventBusStation.BUS_DEFAULT.post(groupKickoutMessage);
-                // The button state is changed locally and is not reset in setData, so a recycled
-                // row can show a finished vote for another message.
+                // The button state is changed locally and is reset in setData when the row is
+                // bound to another message.
                 mAgainstBtn.setVisibility(View.GONE);
                 mAgreeBtn.setText(mContext.getResources().getString(R.string.vote_fail));
             }
@@ -56,6 +58,12 @@ public class TextMsgKickoutVoteView extends ChatMsgBaseView {
 
     @Override
     public void setData(GroupData data, IMMsgData msgData, IMMsgData imMsgData) {
+        // Only a row bound to another message shows the vote afresh; the list is bound again on
+        // every poll.
+        if (mMsgData == null || mMsgData.mId != msgData.mId) {
+            mAgainstBtn.setVisibility(View.VISIBLE);
+            mAgreeBtn.setText(mAgreeText);
+        }
         super.setData(data, msgData, imMsgData);
         mTvContent.setText(mMsgData.content);
     }
