@@ -35,6 +35,7 @@ import cn.peldarel.common.modules.SysModule;
 import cn.peldarel.common.widget.TitleBar;
 import cn.peldarel.werewolf.MainActivity;
 import stubserver.Db;
+import stubserver.ProfileRoutes;
 import stubserver.StubServer;
 
 import static org.junit.Assert.assertEquals;
@@ -178,6 +179,18 @@ public class ProfileFragmentTest {
         // Newest first: Carol's gift, then Bob's.
         assertEquals("Carol", ((TextView) list.getChildAt(0).findViewById(R.id.nick_name)).getText().toString());
         assertEquals("Bob", ((TextView) list.getChildAt(1).findViewById(R.id.nick_name)).getText().toString());
+    }
+
+    /** A record of a gift that the gift list lacks is listed all the same. */
+    @Test
+    public void aDonationOfAnUnknownGiftIsListed() {
+        ProfileRoutes.donate(10002, Db.ME, 99, 1, 10);
+        page().findViewById(R.id.charm_num).performClick();
+        DonateRecordActivity records = open(main, DonateRecordActivity.class);
+        ListView list = (ListView) records.findViewById(R.id.list);
+        TestSupport.waitFor("fl/donaterecord", () -> list.getAdapter().getCount() == 3);
+        TestSupport.frame(records);
+        assertEquals("Bob", ((TextView) list.getChildAt(0).findViewById(R.id.nick_name)).getText().toString());
     }
 
     @Test

@@ -159,6 +159,9 @@ public class GiftManager {
      */
     public static void loadBitmapById(int giftID, final ImageView imageView) {
         GiftItem giftItem = mGifts.get(giftID);
+        if (giftItem == null) {
+            return;
+        }
 
         Bitmap bitmap = mDownLoadTable.get(giftItem.picUrl);
         if (bitmap != null) {
