@@ -15,6 +15,7 @@ public class ExtraCardList implements Serializable, Cloneable{
         ExtraCardList cardList = null;
         try {
             cardList = (ExtraCardList) super.clone();
+            cardList.cardList = this.cardList == null ? null : new LinkedList<>(this.cardList);
         } catch (CloneNotSupportedException e) {
             e.printStackTrace();
         }
