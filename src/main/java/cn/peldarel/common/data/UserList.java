@@ -20,6 +20,7 @@ public class UserList implements Serializable, Cloneable{
         UserList list = null;
         try {
             list = (UserList) super.clone();
+            list.user = user == null ? null : new LinkedList<>(user);
         } catch (CloneNotSupportedException e) {
             e.printStackTrace();
         }
