@@ -30,8 +30,8 @@ public class DataBindingUserUtil {
 
     @BindingAdapter("bind_join")
     public static void bindJoin(TextView mJoinBtn, User mData){
-        // Only userGame is null-checked, so userRoom must be non-null here and in the else branch,
-        // and mData itself must be non-null.
+        // Leaves the view untouched when the user or its room is missing; userGame may be null.
+        if(mData==null||mData.userRoom==null) return;
         if(mData.userGame!=null&&(mData.userGame.isStarted==1||mData.userRoom.isFull==1)){
             mJoinBtn.setText(mJoinBtn.getContext().getString(R.string.game_speact));
             mJoinBtn.setBackgroundResource(R.drawable.btn_home_list_seewar);
