@@ -122,6 +122,12 @@ public class BdListView extends ListView {
                     }
                     int height = (int) ((ev.getY() - mDownY) / PULL_RATIO);
                     if (getFirstVisiblePosition() == 0 && (height > 0 || mPulling)) {
+                        if (!mPulling) {
+                            MotionEvent cancel = MotionEvent.obtain(ev);
+                            cancel.setAction(MotionEvent.ACTION_CANCEL);
+                            super.onTouchEvent(cancel);
+                            cancel.recycle();
+                        }
                         mPulling = true;
                         mPullView.setPullHeight(Math.max(height, 0));
                         return true;
