@@ -271,12 +271,16 @@ public class FacePagerAdapter extends PagerAdapter {
                 case TYPE_EXPRESS:
                     ImageView mLocalExpress = (ImageView) view;
                     ExpressItemData ecpress = (ExpressItemData) ob;
-                    // Only the resource id is passed to Glide, so stickers with resource 0 are not
-                    // loaded from their path.
+                    // Stickers with resource 0 are loaded from their path, others from the resource
+                    // id.
                     String localPath = "drawable://" + ecpress.mResource;
                     String imagePath = ecpress.mResource == 0 ? ecpress.mPath : localPath;
 
-                    Glide.with(mLocalExpress.getContext()).load(ecpress.mResource).into(mLocalExpress);
+                    if (ecpress.mResource == 0) {
+                        Glide.with(mLocalExpress.getContext()).load(imagePath).into(mLocalExpress);
+                    } else {
+                        Glide.with(mLocalExpress.getContext()).load(ecpress.mResource).into(mLocalExpress);
+                    }
                     break;
                 case TYPE_BACK:
                 // Delete and empty cells get a null tag so a click is not taken for a face.
