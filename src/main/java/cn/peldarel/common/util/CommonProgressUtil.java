@@ -6,6 +6,7 @@ import android.widget.ProgressBar;
 
 import cn.peldarel.common.R;
 
+import java.lang.ref.WeakReference;
 import java.util.WeakHashMap;
 
 /**
@@ -13,18 +14,19 @@ import java.util.WeakHashMap;
  */
 public class CommonProgressUtil {
 
-    private static final WeakHashMap<Activity, Dialog> sDialogs = new WeakHashMap<Activity, Dialog>();
+    private static final WeakHashMap<Activity, WeakReference<Dialog>> sDialogs = new WeakHashMap<Activity, WeakReference<Dialog>>();
 
     public static void showProgress(Activity activity) {
         if (activity == null || activity.isFinishing()) {
             return;
         }
-        Dialog dialog = sDialogs.get(activity);
+        WeakReference<Dialog> ref = sDialogs.get(activity);
+        Dialog dialog = ref == null ? null : ref.get();
         if (dialog == null) {
             dialog = new Dialog(activity, R.style.popup_dialog_style);
             dialog.setContentView(new ProgressBar(activity));
             dialog.setCanceledOnTouchOutside(false);
-            sDialogs.put(activity, dialog);
+            sDialogs.put(activity, new WeakReference<Dialog>(dialog));
         }
         if (!dialog.isShowing()) {
             dialog.show();
@@ -32,7 +34,8 @@ public class CommonProgressUtil {
     }
 
     public static void hideProgress(Activity activity) {
-        Dialog dialog = sDialogs.remove(activity);
+        WeakReference<Dialog> ref = sDialogs.remove(activity);
+        Dialog dialog = ref == null ? null : ref.get();
         if (dialog != null && dialog.isShowing()) {
             dialog.dismiss();
         }
