@@ -118,6 +118,7 @@ public class BaseActivity extends FragmentActivity {
 
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         BBPermissionHelper.dealRequestPermissionsResult(requestCode,grantResults);
     }
 
