@@ -40,6 +40,7 @@ public class ZXLocationManager {
         public void onReceiveLocation(BDLocation bdLocation) {
             // Stops after the first fix, so each requestLocation yields at most one callback.
             mLocationClient.stop();
+            mLocationManager.removeUpdates(mGoogleListener);
             // Only these location types build an address; every other type is only logged and the
             // callback is not called.
             switch (bdLocation.getLocType()){
