@@ -207,6 +207,9 @@ public class GameActivity extends BaseActivity implements GameCallBack {
         init();
         initHandAnimation();
         initData();
+        if (mModel == null) {
+            return;
+        }
         initView();
         isInited = true;
     }
@@ -304,6 +307,9 @@ public class GameActivity extends BaseActivity implements GameCallBack {
     protected void onDestroy() {
         // unregister also runs when initData finished without registering.
         EventBusStation.BUS_DEFAULT.unregister(this);
+        if (mHandAnimator != null) {
+            mHandAnimator.cancel();
+        }
         super.onDestroy();
     }
 
@@ -478,7 +484,7 @@ public class GameActivity extends BaseActivity implements GameCallBack {
      */
     @Override
     public void finish() {
-        if(mModel.getData()!=null && mModel.getData().bolSpectator == 1){
+        if(mModel != null && mModel.getData()!=null && mModel.getData().bolSpectator == 1){
             setResult(RESULT_SPECTATOR);
         }
 

@@ -359,6 +359,13 @@ public class GameActivityTest {
         assertEquals(room.getString(R.string.game_no_leave), ShadowToast.getTextOfLatestToast());
     }
 
+    /** A room opened with neither a room id nor a status closes at once. */
+    @Test
+    public void aRoomOpenedWithNothingToShowCloses() {
+        GameActivity room = track(Robolectric.buildActivity(GameActivity.class));
+        assertTrue(room.isFinishing());
+    }
+
     // ------------------------------------------------------------------------------------------
     // Helpers
     // ------------------------------------------------------------------------------------------
