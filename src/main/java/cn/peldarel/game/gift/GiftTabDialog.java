@@ -51,15 +51,16 @@ public class GiftTabDialog extends Dialog {
     private TextView mCharmnum;
     private TextView mUserDes;
     private int mCoinNum;
+    private boolean mRegistered;
 
     public GiftTabDialog(@NonNull Context context) {
         super(context, R.style.gift_dialog_style);
         mContext = context;
         setCanceledOnTouchOutside(true);
         setContentView(R.layout.gift_tab_layout);
-        // Registration happens in the constructor, so each instance subscribes once for its
-        // lifetime.
+        // Registration happens in the constructor, and again in show after a dismiss.
         EventBusStation.BUS_DEFAULT.register(this);
+        mRegistered = true;
         initView();
         initData();
     }
@@ -86,6 +87,10 @@ public class GiftTabDialog extends Dialog {
 
     @Override
     public void show() {
+        if (!mRegistered) {
+            EventBusStation.BUS_DEFAULT.register(this);
+            mRegistered = true;
+        }
         super.show();
         // Window attributes are applied after super.show(), once the window exists.
         WindowManager.LayoutParams p = getWindow().getAttributes(); // 获取对话框的窗口布局参数
@@ -144,7 +149,10 @@ public class GiftTabDialog extends Dialog {
             @Override
             public void onDismiss(DialogInterface dialog) {
                 // Inside this listener, this is the listener object rather than the dialog.
-                EventBusStation.BUS_DEFAULT.unregister(this);
+                if (mRegistered) {
+                    EventBusStation.BUS_DEFAULT.unregister(GiftTabDialog.this);
+                    mRegistered = false;
+                }
             }
         });
         mGridView.setOnItemClickListener(mOnItemClickListener);
