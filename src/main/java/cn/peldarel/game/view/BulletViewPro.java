@@ -95,6 +95,7 @@ public class BulletViewPro implements IBulletInterface {
 
     @Override
     public void clear() {
+        mQueue.clear();
         mFirstFree = true;
         mThirdFree = true;
         mSecondFree = true;
@@ -127,14 +128,11 @@ public class BulletViewPro implements IBulletInterface {
             ViewHelper.removeViewFromParent(mThirdItem.getRootView());
             mThirdItem = null;
         }
-
-
-        mQueue.clear();
     }
 
     /**
-     * Places at most one queued message per call; each lane's end listener calls back here so the
-     * queue drains one message per freed lane.
+     * Places a queued message on every free lane; each lane's end listener calls back here so a
+     * freed lane picks up the next queued message.
      */
     public void checkUpdate() {
         if (mSecondFree || mFirstFree || mThirdFree) {
@@ -143,9 +141,11 @@ public class BulletViewPro implements IBulletInterface {
                 if (mQueue.size() > 0) {
                     if (mThirdFree) {
                         insert2ThreePoi(mQueue.pop());
-                    } else if (mSecondFree) {
+                    }
+                    if (mSecondFree && mQueue.size() > 0) {
                         insert2SecondPoi(mQueue.pop());
-                    } else if (mFirstFree) {
+                    }
+                    if (mFirstFree && mQueue.size() > 0) {
                         insert2FirstPoi(mQueue.pop());
                     }
                 }
@@ -153,7 +153,8 @@ public class BulletViewPro implements IBulletInterface {
                 if (mQueue.size() > 0) {
                     if (mSecondFree) {
                         insert2SecondPoi(mQueue.pop());
-                    } else if (mFirstFree) {
+                    }
+                    if (mFirstFree && mQueue.size() > 0) {
                         insert2FirstPoi(mQueue.pop());
                     }
                 }
