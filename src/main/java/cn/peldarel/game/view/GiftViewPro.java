@@ -83,6 +83,7 @@ public class GiftViewPro implements IBulletInterface {
     public void clear() {
         // Drops pending 3-second fade callbacks so none starts after the views are removed.
         mHandler.removeCallbacksAndMessages(null);
+        mQueue.clear();
         mFirstFree = true;
         mSecondFree = true;
         if (mFirstAnimator != null) {
@@ -104,8 +105,6 @@ public class GiftViewPro implements IBulletInterface {
             ViewHelper.removeViewFromParent(mSecondItem.getRootView());
             mSecondItem = null;
         }
-
-        mQueue.clear();
     }
 
     public void checkUpdate() {
@@ -116,7 +115,8 @@ public class GiftViewPro implements IBulletInterface {
                 if (mQueue.size() > 0) {
                     if (mSecondFree) {
                         insert2SecondPoi(mQueue.pop());
-                    } else if (mFirstFree) {
+                    }
+                    if (mFirstFree && mQueue.size() > 0) {
                         insert2FirstPoi(mQueue.pop());
                     }
                 }
@@ -124,7 +124,8 @@ public class GiftViewPro implements IBulletInterface {
                 if (mQueue.size() > 0) {
                     if (mSecondFree) {
                         insert2SecondPoi(mQueue.pop());
-                    } else if (mFirstFree) {
+                    }
+                    if (mFirstFree && mQueue.size() > 0) {
                         insert2FirstPoi(mQueue.pop());
                     }
                 }
