@@ -192,14 +192,19 @@ public class MyCoinActivity extends BaseStatusBarActivity {
     }
 
     @Override
+    public void finish() {
+        // Only a user received from a sync event is returned. If none arrived, no result is set.
+        if (mUser != null) {
+            Intent intent = new Intent();
+            intent.putExtra("user", mUser);
+            setResult(RESULT_OK, intent);
+        }
+        super.finish();
+    }
+
+    @Override
     protected void onDestroy() {
         super.onDestroy();
         EventBusStation.BUS_DEFAULT.unregister(this);
-        // Only a user received from a sync event is returned. If none arrived, no result is set.
-        if(mUser!=null){
-            Intent intent = new Intent();
-            intent.putExtra("user",mUser);
-            setResult(RESULT_OK,intent);
-        }
     }
 }
