@@ -81,11 +81,11 @@ public class UserListShareActivity extends BaseStatusBarActivity {
     }
 
     /**
-     * Only users are loaded. loadGroupData is not called here, so groups appear only if it is
-     * called elsewhere.
+     * Loads both users and groups.
      */
     private void loadData(boolean isRefresh) {
         loadUserData(isRefresh);
+        loadGroupData(isRefresh);
     }
 
     /**
@@ -202,8 +202,7 @@ public class UserListShareActivity extends BaseStatusBarActivity {
             return;
         }
 
-        // The server response is not checked: success is toasted and the screen closes even when
-        // the invite fails.
+        // Success is toasted and the screen closes only when the server reports success.
         mInviteRequest = RequestFactory.createRequest(this, Void.class);
         mInviteRequest.setPath("g/invite");
         mInviteRequest.addParam("uId", AccountModule.get().getUId());
@@ -217,8 +216,12 @@ public class UserListShareActivity extends BaseStatusBarActivity {
         mInviteRequest.send(new ZXHttpCallback<Void>() {
             @Override
             public void onResponse(ZXHttpResponse<Void> response) {
-                ToastUtil.showToast(UserListShareActivity.this, "邀请已发出");
-                finish();
+                if (response.isSuccess()) {
+                    ToastUtil.showToast(UserListShareActivity.this, "邀请已发出");
+                    finish();
+                } else {
+                    ToastUtil.showToast(UserListShareActivity.this, response.mError.usermsg);
+                }
             }
         });
     }
