@@ -46,6 +46,7 @@ public class CountDownView extends TextView {
         }
         mTimer = null;
         mTimer = new Timer();
+        final Timer timer = mTimer;
         // ticks once per second on the timer thread; text updates go through the main-thread handler
         mTimer.schedule(new TimerTask() {
             long duration = time;
@@ -56,8 +57,16 @@ public class CountDownView extends TextView {
                 // shows 2, 1, 0, and the fourth tick stops it.
                 duration--;
                 if (duration < 0) {
-                    // stop runs on the timer thread, so onFinish is called off the main thread.
-                    stop();
+                    // stop is posted to the main thread, so onFinish is called on the main thread.
+                    cancel();
+                    mHandler.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            if (mTimer == timer) {
+                                stop();
+                            }
+                        }
+                    });
                     return;
                 }
 
