@@ -25,6 +25,8 @@ public class RedView extends LinearLayout {
 
     private Red mRed;
 
+    private ObjectAnimator mAnim;
+
     public RedView(Context context) {
         super(context);
         init();
@@ -41,6 +43,22 @@ public class RedView extends LinearLayout {
 
         // Starts when the view is created, before any data is set.
         shakeAnimation();
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (mAnim != null && !mAnim.isStarted()) {
+            mAnim.start();
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        if (mAnim != null) {
+            mAnim.cancel();
+        }
+        super.onDetachedFromWindow();
     }
 
     public void setData(Red red, OnClickListener listener) {
@@ -90,10 +108,14 @@ public class RedView extends LinearLayout {
                                 Keyframe.ofFloat(0.5f, 0.5f),
                                 Keyframe.ofFloat(1f, 1f));
 
+                if (mAnim != null) {
+                    mAnim.cancel();
+                }
                 ObjectAnimator anim = ObjectAnimator.ofPropertyValuesHolder(mBinding.packetBig, holder1, holder2, holder3);
+                mAnim = anim;
 
                 anim.setDuration(1000);
-                // A repeat count of -1 repeats forever; nothing here cancels it.
+                // A repeat count of -1 repeats forever; it is cancelled when the view is detached.
                 anim.setRepeatCount(-1);
 
                 anim.start();
