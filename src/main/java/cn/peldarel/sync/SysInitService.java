@@ -101,9 +101,11 @@ public class SysInitService extends BaseService {
         request.send(new ZXHttpCallback<SysInitData>() {
             @Override
             public void onResponse(ZXHttpResponse<SysInitData> response) {
-                // A failure only shows a toast; the code below still reads mData.
+                // A failure shows a toast and stops the service without reading mData.
                 if (!response.isSuccess()) {
                     ToastUtil.showToast(DevLibInterface.getApplication(), response.mError.usermsg);
+                    stopSelf();
+                    return;
                 }
 
                 SysInitManager.getInst().setSysInitData(response.mData);

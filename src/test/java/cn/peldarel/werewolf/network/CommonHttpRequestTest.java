@@ -30,6 +30,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -44,6 +45,7 @@ import static cn.peldarel.TestSupport.waitFor;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -117,6 +119,22 @@ public class CommonHttpRequestTest {
         assertEquals(2, status.msgNewNum);
         assertEquals("Alice", AccountModule.get().getUser().userBase.nickName);
         assertTrue(shadowOf(service.get()).isStoppedBySelf());
+    }
+
+    /** A failed sys/init shows the server's message, keeps the init data it had and stops the service. */
+    @Test
+    public void aFailedInitStopsTheService() {
+        mServer.route("sys/init", req -> {
+            throw new StubServer.Fail("busy");
+        });
+        logIn(String.valueOf(Db.ME));
+        Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+        ServiceController<SysInitService> service = Robolectric.buildService(SysInitService.class, started)
+                .create().startCommand(0, 1);
+
+        waitFor("the service stopped", () -> shadowOf(service.get()).isStoppedBySelf());
+        assertEquals("busy", ShadowToast.getTextOfLatestToast());
+        assertNotNull(SysModule.get().getSysInitData());
     }
 
     /** A server failure carries the server's usermsg; an unreachable host gets a message of its own. */
