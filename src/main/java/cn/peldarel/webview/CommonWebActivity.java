@@ -167,15 +167,14 @@ public class CommonWebActivity extends BaseStatusBarActivity {
                 result = intent.getData();
             }
 
-            if (null != result) {
-                if (mFilePathCallback != null) {
-                    mFilePathCallback.onReceiveValue(new Uri[]{result});
-                }
-                if (mUploadMessage != null) {
+            if (mFilePathCallback != null) {
+                mFilePathCallback.onReceiveValue(null != result ? new Uri[]{result} : null);
+                mFilePathCallback = null;
+            }
+            if (mUploadMessage != null) {
 
-                    mUploadMessage.onReceiveValue(result);
-                    mUploadMessage = null;
-                }
+                mUploadMessage.onReceiveValue(result);
+                mUploadMessage = null;
             }
 
 

@@ -2,8 +2,10 @@ package cn.peldarel.webview;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
 import android.view.View;
 import android.webkit.CookieManager;
+import android.webkit.WebChromeClient;
 import android.webkit.WebViewClient;
 import android.widget.TextView;
 
@@ -103,6 +105,49 @@ public class CommonWebActivityTest {
             root.findViewsWithText(shown, "Bob", View.FIND_VIEWS_WITH_TEXT);
             return !shown.isEmpty();
         });
+    }
+
+    /** A file chooser left without a pick answers the page once, with nothing. */
+    @Test
+    public void aFileChooserLeftWithoutAPickAnswersThePageWithNothing() {
+        CommonWebActivity web = open(page("Help"));
+        List<Uri[]> answers = new ArrayList<>();
+        shadowOf(webView(web)).getWebChromeClient().onShowFileChooser(webView(web), answers::add,
+                new WebChromeClient.FileChooserParams() {
+                    @Override
+                    public int getMode() {
+                        return MODE_OPEN;
+                    }
+
+                    @Override
+                    public String[] getAcceptTypes() {
+                        return new String[0];
+                    }
+
+                    @Override
+                    public boolean isCaptureEnabled() {
+                        return false;
+                    }
+
+                    @Override
+                    public CharSequence getTitle() {
+                        return null;
+                    }
+
+                    @Override
+                    public String getFilenameHint() {
+                        return null;
+                    }
+
+                    @Override
+                    public Intent createIntent() {
+                        return new Intent(Intent.ACTION_GET_CONTENT).setType("*/*");
+                    }
+                });
+        Intent chooser = shadowOf(web).getNextStartedActivityForResult().intent;
+        shadowOf(web).receiveResult(chooser, Activity.RESULT_CANCELED, null);
+        assertEquals(1, answers.size());
+        assertNull(answers.get(0));
     }
 
     @Test
