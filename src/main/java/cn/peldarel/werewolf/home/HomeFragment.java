@@ -894,12 +894,15 @@ public class HomeFragment extends BaseFragment {
 
     /**
      * Forgets the last status so the next poll sends no cursor, and stops polling. The adapter is
-     * not notified here, so the list on screen changes only on the next refresh.
+     * notified, so the list on screen is cleared at once.
      */
     public void reset() {
         mData = null;
         stopRequestStatus();
         mMemberList.clear();
+        if (mAdapter != null) {
+            mAdapter.notifyDataSetChanged();
+        }
 
     }
 
