@@ -46,6 +46,9 @@ public class RedpacketRecyclerViewTable implements CommonRecyclerViewTable {
             mBinding.countDown.setTime(red.leftTime, new CountDownView.onFinishListerner() {
                 @Override
                 public void onFinish() {
+                    if (baseViewHolder.convertView.getTag(R.id.tag_data) != red) {
+                        return;
+                    }
                     red.leftTime = 0;
                     baseViewHolder.convertView.setTag(R.id.tag_data, red);
                     mBinding.setRed(red);
@@ -55,7 +58,7 @@ public class RedpacketRecyclerViewTable implements CommonRecyclerViewTable {
 
         mBinding.setRed(red);
 
-        // Runs on every convert, so a reused holder gets another animator started on the same
+        // Runs on every convert; a reused holder keeps the animator already started on the same
         // view.
         shakeAnimation(mBinding);
     }
@@ -66,6 +69,9 @@ public class RedpacketRecyclerViewTable implements CommonRecyclerViewTable {
         mBinding.packetBig.post(new Runnable() {
             @Override
             public void run() {
+                if (mBinding.packetBig.getTag() instanceof ObjectAnimator) {
+                    return;
+                }
                 // Keyframes dip scale and alpha from 1 to 0.5 at the midpoint and back to 1.
                 PropertyValuesHolder scaleXValuesHolder =PropertyValuesHolder.ofKeyframe(View.SCALE_X,Keyframe.ofFloat(0,1),Keyframe.ofFloat((float) 0.5,(float) 0.5),Keyframe.ofFloat(1,1));
                 PropertyValuesHolder scaleYValuesHolder =PropertyValuesHolder.ofKeyframe(View.SCALE_Y,Keyframe.ofFloat(0,1),Keyframe.ofFloat((float) 0.5,(float) 0.5),Keyframe.ofFloat(1,1));
@@ -74,6 +80,7 @@ public class RedpacketRecyclerViewTable implements CommonRecyclerViewTable {
                 bigAnimator.setDuration(1000);
                 // A repeat count of -1 repeats forever, one 1000 ms pulse per cycle.
                 bigAnimator.setRepeatCount(-1);
+                mBinding.packetBig.setTag(bigAnimator);
                 bigAnimator.start();
             }
         });
