@@ -113,6 +113,10 @@ public class ImMessageManager {
             public void onResponse(ZXHttpResponse<IMSessionListData> response) {
                 if(!response.isSuccess()){
                     mChatListRequest = null;
+                    // The list as it was is posted again, which ends a pull-to-refresh.
+                    EventBusMessage busMessage = new EventBusMessage(4001);
+                    busMessage.data = mData;
+                    EventBusStation.BUS_IM.post(busMessage);
                     return;
                 }
 
