@@ -61,9 +61,10 @@ public class BalanceActivity extends BaseStatusBarActivity {
         request.send(new ZXHttpCallback<Withdrawinfo>() {
             @Override
             public void onResponse(ZXHttpResponse<Withdrawinfo> response) {
-                 // Only runs on a response that arrives; mData is not null-checked here, unlike
-                 // the list screens.
-                 mBinding.remind.setText(Html.fromHtml(response.mData.deadlineText));
+                 // A failed request leaves the remind text as it is.
+                 if (response.isSuccess()) {
+                     mBinding.remind.setText(Html.fromHtml(response.mData.deadlineText));
+                 }
             }
         });
     }
