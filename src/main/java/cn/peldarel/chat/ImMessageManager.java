@@ -113,6 +113,10 @@ public class ImMessageManager {
             public void onResponse(ZXHttpResponse<IMSessionListData> response) {
                 if(!response.isSuccess()){
                     mChatListRequest = null;
+                    // The list as it was is posted again, which ends a pull-to-refresh.
+                    EventBusMessage busMessage = new EventBusMessage(4001);
+                    busMessage.data = mData;
+                    EventBusStation.BUS_IM.post(busMessage);
                     return;
                 }
 
@@ -129,6 +133,8 @@ public class ImMessageManager {
                 // gives 35.
                 mData.sessionNum += response.mData.sessionNum;
                 mData.pageValue = response.mData.pageValue;
+                mData.hasMore = response.mData.hasMore;
+                mData.pageKey = response.mData.pageKey;
                 mImStore.put(KEY_CHAT_LIST, BBJsonUtil.toJsonString(mData));
 
                 mChatListRequest = null;
