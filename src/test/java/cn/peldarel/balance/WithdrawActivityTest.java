@@ -47,7 +47,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The balance screen and the withdraw wizard (issue 13), logged in as Alice against the stand-in. */
+/** The balance screen and the withdraw wizard, logged in as Alice against the stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class WithdrawActivityTest {
 

@@ -30,7 +30,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The chat tab (issue 10): the session list from MainActivity against the stand-in. */
+/** The chat tab: the session list from MainActivity against the stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class ChatFragmentTest {
 

@@ -59,7 +59,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The game room (issues 8 and 9) opened from the lobby's module calls, logged in as Alice, against
+ * The game room opened from the lobby's module calls, logged in as Alice, against
  * the server stand-in; Bob and Carol play through their own requests to it.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -26,7 +26,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Buying coins (issue 13): MyCoinActivity's items, PayActivity and the billing stand-ins. */
+/** Buying coins: MyCoinActivity's items, PayActivity and the billing stand-ins. */
 @RunWith(RobolectricTestRunner.class)
 public class PayActivityTest {
 

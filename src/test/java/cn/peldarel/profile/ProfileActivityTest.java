@@ -32,7 +32,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Another user's page and the follow lists (issue 12), logged in as Alice against the stand-in. */
+/** Another user's page and the follow lists, logged in as Alice against the stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class ProfileActivityTest {
 

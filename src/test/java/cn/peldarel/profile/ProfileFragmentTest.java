@@ -44,7 +44,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** My page on the Profile tab (issue 12), from MainActivity logged in as Alice against the stand-in. */
+/** My page on the Profile tab, from MainActivity logged in as Alice against the stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class ProfileFragmentTest {
 

@@ -26,7 +26,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Push through the Xiaomi stand-in (issue 14): registering, and messages becoming notifications. */
+/** Push through the Xiaomi stand-in: registering, and messages becoming notifications. */
 @RunWith(RobolectricTestRunner.class)
 public class BBPushMessageReceiverTest {
 

@@ -27,7 +27,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Red packets a user holds (issue 11): from sync/status to the dialogs, through MainActivity. */
+/** Red packets a user holds: from sync/status to the dialogs, through MainActivity. */
 @RunWith(RobolectricTestRunner.class)
 public class RedPacketManagerTest {
 

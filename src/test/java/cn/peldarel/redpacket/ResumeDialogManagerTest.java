@@ -24,7 +24,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The dialogues of sys/resume (issue 11), shown when the app comes back to the front. */
+/** The dialogues of sys/resume, shown when the app comes back to the front. */
 @RunWith(RobolectricTestRunner.class)
 public class ResumeDialogManagerTest {
 

@@ -15,7 +15,7 @@ import cn.peldarel.werewolf.MainActivity;
 
 import static org.junit.Assert.assertTrue;
 
-/** Search by id (issue 10), opened from the chat tab's title bar. */
+/** Search by id, opened from the chat tab's title bar. */
 @RunWith(RobolectricTestRunner.class)
 public class SearchActivityTest {
 

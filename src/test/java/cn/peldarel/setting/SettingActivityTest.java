@@ -35,7 +35,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The settings screens (issue 14), opened as the Profile tab opens them, against the stand-in. */
+/** The settings screens, opened as the Profile tab opens them, against the stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingActivityTest {
 

@@ -34,7 +34,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The in-app web page (issue 14), opened through WebviewModule as the app's screens open it. */
+/** The in-app web page, opened through WebviewModule as the app's screens open it. */
 @RunWith(RobolectricTestRunner.class)
 public class CommonWebActivityTest {
 

@@ -55,7 +55,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The home screen (issue 6), run from MainActivity logged in as Alice against the stand-in. */
+/** The home screen, run from MainActivity logged in as Alice against the stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
 

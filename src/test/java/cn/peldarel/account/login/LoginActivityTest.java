@@ -41,7 +41,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Logging in and out (issue 7), each run from MainActivity against the stand-in. */
+/** Logging in and out, each run from MainActivity against the stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginActivityTest {
 

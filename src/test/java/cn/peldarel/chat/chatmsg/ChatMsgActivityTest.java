@@ -24,7 +24,7 @@ import stubserver.ProfileRoutes;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** One-to-one chat (issue 10): truth questions and following from the header. */
+/** One-to-one chat: truth questions and following from the header. */
 @RunWith(RobolectricTestRunner.class)
 public class ChatMsgActivityTest {
 

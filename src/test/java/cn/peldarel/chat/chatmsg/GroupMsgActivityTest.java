@@ -29,7 +29,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Group chat and group info (issue 10) against the stand-in. */
+/** Group chat and group info against the stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class GroupMsgActivityTest {
 

@@ -43,7 +43,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The update offer (issue 14): sys/init names a new version, the dialog downloads its apk. */
+/** The update offer: sys/init names a new version, the dialog downloads its apk. */
 @RunWith(RobolectricTestRunner.class)
 public class UpdateDialogTest {
 
