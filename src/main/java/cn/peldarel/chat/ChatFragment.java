@@ -62,8 +62,7 @@ public class ChatFragment extends BaseFragment {
     private TextView tv_university;
 
     public static ChatFragment newInstance() {
-        ChatFragment pageFragment = new ChatFragment();
-        return pageFragment;
+        return new ChatFragment();
     }
 
     /**

@@ -47,8 +47,7 @@ public class IMGroupMsgAdapter extends BaseAdapter {
     @Override
     public int getItemViewType(int position) {
         IMMsgData msg = (IMMsgData) getItem(position);
-        int type = ChatMsgFactory.getMsgType(msg);
-        return type;
+        return ChatMsgFactory.getMsgType(msg);
     }
 
     @Override

@@ -42,8 +42,7 @@ public class IMChatMsgAdapter extends BaseAdapter {
     @Override
     public int getItemViewType(int position) {
         IMMsgData data = (IMMsgData) getItem(position);
-        int msgType = ChatMsgFactory.getMsgType(data);
-        return msgType;
+        return ChatMsgFactory.getMsgType(data);
     }
 
     @Override

@@ -97,8 +97,7 @@ public class BBTimeUtil {
         int len = srcCalendar.get(Calendar.DAY_OF_WEEK);
         Calendar calendar = Calendar.getInstance();
         calendar.setFirstDayOfWeek(Calendar.SUNDAY);
-        String week = "星期" + WEEK[len - 1];
-        return week;
+        return "星期" + WEEK[len - 1];
     }
 
     public static int getNatureDayDifference(long src, long dst) {

@@ -12,7 +12,6 @@ public class EmojiItemData extends BaseFaceItemData {
         // Character.toChars yields two chars for a supplementary code point such as 0x1F600, so
         // the string may have length 2.
         char[] temp = Character.toChars(mChar);
-        String hah = new String(temp);
-        return hah;
+        return new String(temp);
     }
 }
