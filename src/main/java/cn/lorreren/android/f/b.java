@@ -6,8 +6,8 @@ import android.os.Build;
  * 捕获程序异常
  */
 public final class b implements Thread.UncaughtExceptionHandler {
-    private static b a = null;
-    private Thread.UncaughtExceptionHandler a_4 = null;
+    private static b instance = null;
+    private Thread.UncaughtExceptionHandler previousHandler = null;
     String ax = new String();
     String ay = new String();
 
@@ -18,12 +18,12 @@ public final class b implements Thread.UncaughtExceptionHandler {
      * Lazily created and synchronized, so every caller shares one handler instance.
      */
     public static synchronized b a() {
-        if (a == null)
-            a = new b();
-        return a;
+        if (instance == null)
+            instance = new b();
+        return instance;
     }
 
-    private static String a(Throwable throwable) {
+    private static String traceOf(Throwable throwable) {
         StringBuilder builder = new StringBuilder();
         builder.append(throwable.toString()).append("\r\n");
         StackTraceElement[] stackTraceElements = throwable.getStackTrace();
@@ -37,7 +37,7 @@ public final class b implements Thread.UncaughtExceptionHandler {
 
         Throwable cause = throwable.getCause();
         if (cause != null) {
-            a(builder, stackTraceElements, cause, 1);
+            appendCause(builder, stackTraceElements, cause, 1);
         }
         return builder.toString();
     }
@@ -45,7 +45,7 @@ public final class b implements Thread.UncaughtExceptionHandler {
     /**
      * 捕获嵌套异常的异常栈信息
      */
-    private static void a(StringBuilder builder, StackTraceElement[] parent, Throwable current,
+    private static void appendCause(StringBuilder builder, StackTraceElement[] parent, Throwable current,
                           int depth) {
         StackTraceElement[] currentStackTraceElements = current.getStackTrace();
 
@@ -70,14 +70,14 @@ public final class b implements Thread.UncaughtExceptionHandler {
         }
         // Recursion stops after five nested causes, which also bounds cyclic cause chains.
         if ((depth < 5) && (current.getCause() != null)) {
-            a(builder, currentStackTraceElements, current.getCause(), depth + 1);
+            appendCause(builder, currentStackTraceElements, current.getCause(), depth + 1);
         }
     }
 
     public final void a(Thread thread) {
         // The previous default handler is saved before installing this one, so the crash can still
         // be passed on to it afterwards.
-        this.a_4 = Thread.getDefaultUncaughtExceptionHandler();
+        this.previousHandler = Thread.getDefaultUncaughtExceptionHandler();
         thread.setUncaughtExceptionHandler(this);
     }
 
@@ -87,7 +87,7 @@ public final class b implements Thread.UncaughtExceptionHandler {
             e.a("CrashHandler", "app造成Crash 即将退出");
             ay = new StringBuilder("").append(Build.MODEL).append("^^").append(Build.VERSION.SDK_INT)
                     .append("^^").append(cn.lorreren.android.d.e.W).toString();
-            this.ax = a(throwable);
+            this.ax = traceOf(throwable);
             // The report is handed to another thread; ax and ay must be set first because c reads
             // them from this instance.
             Thread reporter = new Thread(new c(this));
@@ -100,7 +100,7 @@ public final class b implements Thread.UncaughtExceptionHandler {
         }
         // The saved handler is always called, even when throwable is null, so normal crash
         // handling still runs.
-        if (this.a_4 != null)
-            a_4.uncaughtException(thread, throwable);
+        if (this.previousHandler != null)
+            previousHandler.uncaughtException(thread, throwable);
     }
 }

@@ -12,7 +12,7 @@ import java.util.Arrays;
  * 权限相关的操作
  */
 public final class f {
-    private final static String[] e = new String[]{
+    private final static String[] RUNTIME_PERMISSIONS = new String[]{
             "android.permission.READ_PHONE_STATE",
             "android.permission.ACCESS_COARSE_LOCATION",
             "android.permission.WRITE_EXTERNAL_STORAGE"
@@ -43,7 +43,7 @@ public final class f {
             String[] permissions = new String[3];
             int c = 0;
             for (String per :
-                    e) {
+                    RUNTIME_PERMISSIONS) {
                 if (activity.checkSelfPermission(per) != PackageManager.PERMISSION_GRANTED) {
                     permissions[c++] = per;
                 }
@@ -64,10 +64,10 @@ public final class f {
      */
     public static boolean a(Context context, String permission) {
         boolean has = true;
-        // checkSelfPermission is used only for the permissions listed in e under runtime
+        // checkSelfPermission is used only for the permissions listed in RUNTIME_PERMISSIONS under runtime
         // permissions; all others use checkCallingOrSelfPermission.
         if (context.getApplicationInfo().targetSdkVersion < Build.VERSION_CODES.M ||
-                !a(Build.VERSION_CODES.M) || !h.a(permission, e)) {
+                !a(Build.VERSION_CODES.M) || !h.a(permission, RUNTIME_PERMISSIONS)) {
             has = context.checkCallingOrSelfPermission(permission) == PackageManager.PERMISSION_GRANTED;
         } else {
             has = context.checkSelfPermission(permission) == PackageManager.PERMISSION_GRANTED;

@@ -14,7 +14,7 @@ public final class h {
     /**
      * IPv4的正则匹配
      */
-    private final static Pattern a = Pattern.compile("^(25[0-5]|2[0-4]\\d|[0-1]?\\d?\\d)(\\.(25[0-5]|2[0-4]\\d|[0-1]?\\d?\\d)){3}$");
+    private final static Pattern IPV4_PATTERN = Pattern.compile("^(25[0-5]|2[0-4]\\d|[0-1]?\\d?\\d)(\\.(25[0-5]|2[0-4]\\d|[0-1]?\\d?\\d)){3}$");
 
     /**
      * 将Int类型的ip地址转换为String，常用于处理IP地址
@@ -111,22 +111,22 @@ public final class h {
     /**
      * 解析返回结果
      */
-    public static boolean b(String paramString) {
+    public static boolean b(String json) {
         boolean flag = false;
         JSONObject result = null;
         try {
-            result = new JSONObject(paramString);
-            String r = result.getString("code");
-            String b = result.getString("result");
+            result = new JSONObject(json);
+            String code = result.getString("code");
+            String resultValue = result.getString("result");
             // True only for code "000" with result "success"; missing keys or bad JSON return
             // false.
-            if (r.equals("000") && b.equals("success")) {
+            if (code.equals("000") && resultValue.equals("success")) {
                 flag = true;
             }
-        } catch (JSONException localJSONException) {
-            e.d("StringUtil", "json解析失败:" + paramString);
+        } catch (JSONException exception) {
+            e.d("StringUtil", "json解析失败:" + json);
             if (e.r) {
-                localJSONException.printStackTrace();
+                exception.printStackTrace();
             }
         }
 
@@ -145,7 +145,7 @@ public final class h {
      * 验证String是否是合法的IPv4地址
      */
     public static boolean isIPv4Address(String input) {
-        return a.matcher(input).matches();
+        return IPV4_PATTERN.matcher(input).matches();
     }
 
     public static String j(String input) {
