@@ -253,11 +253,11 @@ public class MainActivity extends BaseActivity {
                     msgNum += sessionData.group.msgNewNum;
                 }
 
-                BottomBarTab nearby = mBinding.bottomBar.getTabWithId(R.id.tab_chat);
+                BottomBarTab chatTab = mBinding.bottomBar.getTabWithId(R.id.tab_chat);
                 if (msgNum > 0) {
-                    nearby.setBadgeCount(msgNum);
+                    chatTab.setBadgeCount(msgNum);
                 } else {
-                    nearby.removeBadge();
+                    chatTab.removeBadge();
                 }
                 break;
             }

@@ -568,7 +568,7 @@ public class LiveViewModel {
 
     IAudioFrameObserver iAudioFrameObserver = new IAudioFrameObserver() {
         @Override
-        public boolean onRecordFrame(byte[] bytes, int i, int i1, int i2, int i3) {
+        public boolean onRecordFrame(byte[] bytes, int numOfSamples, int bytesPerSample, int channels, int samplesPerSec) {
             if (mStatus==STATUS_BORADCAST) {
                 // The mean sample size is divided by 20 and capped at 100. For example, a mean of
                 // 1000 gives 50, and a mean of 3000 gives 100.
@@ -584,7 +584,7 @@ public class LiveViewModel {
         }
 
         @Override
-        public boolean onPlaybackFrame(byte[] bytes, int i, int i1, int i2, int i3) {
+        public boolean onPlaybackFrame(byte[] bytes, int numOfSamples, int bytesPerSample, int channels, int samplesPerSec) {
             if (mStatus==STATUS_AUIDENCE) {
                 float vol = Math.min(showVolume(bytes)/20, 100);
                 vol = low_pass(vol);
