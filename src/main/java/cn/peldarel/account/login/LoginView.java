@@ -53,7 +53,7 @@ public class LoginView extends RelativeLayout {
         mQqLogin = findViewById(R.id.qq);
         mWxLogin = findViewById(R.id.wx);
         mPhoneLogin = findViewById(R.id.phone);
-        mProtocolRemind = (LinearLayout) findViewById(R.id.protocol_remind);
+        mProtocolRemind = findViewById(R.id.protocol_remind);
         mProtocolRemind.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {

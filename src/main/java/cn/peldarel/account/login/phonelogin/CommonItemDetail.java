@@ -71,9 +71,9 @@ public class CommonItemDetail extends LinearLayout {
 		// LinearLayout.
 		inflate(getContext(), R.layout.common_item_detail, this);
 
-		mKeyText = (TextView) findViewById(R.id.item_key);
-		mValueText = (TextView)findViewById(R.id.item_value);
-		mArrowImage = (ImageView)findViewById(R.id.normal_right_image);
+		mKeyText = findViewById(R.id.item_key);
+		mValueText = findViewById(R.id.item_value);
+		mArrowImage = findViewById(R.id.normal_right_image);
 		mLine = findViewById(R.id.line);
 	}
 

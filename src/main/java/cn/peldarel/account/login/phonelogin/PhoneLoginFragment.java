@@ -55,11 +55,11 @@ public class PhoneLoginFragment extends BaseFragment {
         View mRoot = inflater.inflate(R.layout.phone_login_check, container, false);
 
         mCountrySel = mRoot.findViewById(R.id.country_sel);
-        mPhoneText = (EditText) mRoot.findViewById(R.id.phone_input);
-        mVcode = (EditText) mRoot.findViewById(R.id.phone_vcode);
-        mCountDownButton = (CuntdownButton) mRoot.findViewById(R.id.count_down);
-        mSubmit = (Button) mRoot.findViewById(R.id.login);
-        mCountry = (TextView) mRoot.findViewById(R.id.country);
+        mPhoneText = mRoot.findViewById(R.id.phone_input);
+        mVcode = mRoot.findViewById(R.id.phone_vcode);
+        mCountDownButton = mRoot.findViewById(R.id.count_down);
+        mSubmit = mRoot.findViewById(R.id.login);
+        mCountry = mRoot.findViewById(R.id.country);
 
         // Default country applied before listeners are attached, so checkPhone() never sees a null
         // mCountryData.

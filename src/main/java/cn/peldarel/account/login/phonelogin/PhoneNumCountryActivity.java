@@ -37,7 +37,7 @@ public class PhoneNumCountryActivity extends BaseStatusBarActivity implements On
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.phonenum_country_activity);
 
-		mListview = (BdListView) findViewById(R.id.list);
+		mListview = findViewById(R.id.list);
 		mListview.setAdapter(mAdapter);
 		mListview.setOnItemClickListener(this);
 
@@ -102,9 +102,9 @@ public class PhoneNumCountryActivity extends BaseStatusBarActivity implements On
 			
 			CountryData data = (CountryData) getItem(position);
 			
-			TextView name = (TextView) convertView.findViewById(R.id.country_name);
+			TextView name = convertView.findViewById(R.id.country_name);
 			name.setText(data.mCountryName);
-			TextView code = (TextView) convertView.findViewById(R.id.country_code);
+			TextView code = convertView.findViewById(R.id.country_code);
 			code.setText(data.mCode);
 			return convertView;
 		}
