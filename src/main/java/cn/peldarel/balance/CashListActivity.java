@@ -52,9 +52,9 @@ public class CashListActivity extends BaseStatusBarActivity {
 
 
     private void init() {
-        mList = (BBListView) findViewById(R.id.list);
-        mEmptyTip = (TextView) findViewById(R.id.empty_tip);
-        mBalance = (TextView) findViewById(R.id.content);
+        mList = findViewById(R.id.list);
+        mEmptyTip = findViewById(R.id.empty_tip);
+        mBalance = findViewById(R.id.content);
 
         mAdapter = new CashListAdapter(this);
         mLoadingView = new LoadingView(this);

@@ -208,9 +208,9 @@ public class WithdrawActivity extends BaseStatusBarActivity implements BindUtil.
     }
 
     private void initView() {
-        mTitleBar = (TitleBar) findViewById(R.id.title_bar);
+        mTitleBar = findViewById(R.id.title_bar);
         mPageAdapter = new WithDrawPagerAdapter();
-        mViewPager = (ViewPager) findViewById(R.id.view_pager);
+        mViewPager = findViewById(R.id.view_pager);
         //禁止滑动
         mViewPager.setOnTouchListener(new View.OnTouchListener() {
 

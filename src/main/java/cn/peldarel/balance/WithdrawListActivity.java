@@ -44,9 +44,9 @@ public class WithdrawListActivity extends BaseStatusBarActivity {
     }
 
     private void initView(){
-        mEmptyTip = (TextView) findViewById(R.id.empty_tip);
-        mList = (BBListView) findViewById(R.id.list);
-        mBalance = (TextView) findViewById(R.id.content);
+        mEmptyTip = findViewById(R.id.empty_tip);
+        mList = findViewById(R.id.list);
+        mBalance = findViewById(R.id.content);
         mAdapter = new WithDrawListAdapter(this);
         mList.setAdapter(mAdapter);
     }

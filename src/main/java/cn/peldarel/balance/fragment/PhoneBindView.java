@@ -141,12 +141,12 @@ public class PhoneBindView extends LinearLayout {
         LayoutInflater m = (LayoutInflater) getContext().getSystemService(
                 Context.LAYOUT_INFLATER_SERVICE);
         View mRootView = m.inflate(R.layout.phone_bind_view_layout, this);
-        mTitleBar = (TitleBar) mRootView.findViewById(R.id.title_bar);
-        mCountry = (TextView) mRootView.findViewById(R.id.country);
-        mPhoneEdit = (EditText) mRootView.findViewById(R.id.input_phone);
-        mGetVcode = (CuntdownButton) mRootView.findViewById(R.id.get_vcode);
-        mVcodeEdit = (EditText) mRootView.findViewById(R.id.input_vcode);
-        mNextBtn = (Button) mRootView.findViewById(R.id.phone_cert);
+        mTitleBar = mRootView.findViewById(R.id.title_bar);
+        mCountry = mRootView.findViewById(R.id.country);
+        mPhoneEdit = mRootView.findViewById(R.id.input_phone);
+        mGetVcode = mRootView.findViewById(R.id.get_vcode);
+        mVcodeEdit = mRootView.findViewById(R.id.input_vcode);
+        mNextBtn = mRootView.findViewById(R.id.phone_cert);
 
         mPhoneEdit.addTextChangedListener(mWatcher);
         mVcodeEdit.addTextChangedListener(mWatcher);

@@ -58,10 +58,10 @@ public class WithdrawView extends LinearLayout {
         LayoutInflater m = (LayoutInflater) getContext().getSystemService(
                 Context.LAYOUT_INFLATER_SERVICE);
         View mRootView = m.inflate(R.layout.wx_withdraw_view_layout, this);
-        mPortrait = (BBImageView) mRootView.findViewById(R.id.wx_portrait);
-        mNickName = (TextView) mRootView.findViewById(R.id.wx_name);
-        mTotalWithdraw = (TextView) mRootView.findViewById(R.id.total_withdraw);
-        mTodayWithdraw = (TextView) mRootView.findViewById(R.id.today_withdraw);
+        mPortrait = mRootView.findViewById(R.id.wx_portrait);
+        mNickName = mRootView.findViewById(R.id.wx_name);
+        mTotalWithdraw = mRootView.findViewById(R.id.total_withdraw);
+        mTodayWithdraw = mRootView.findViewById(R.id.today_withdraw);
         mWithDaw = mRootView.findViewById(R.id.confirm);
         mQa = mRootView.findViewById(R.id.withdraw_qa);
         mInfo = mRootView.findViewById(R.id.withdraw_info);

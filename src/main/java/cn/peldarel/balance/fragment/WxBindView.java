@@ -37,7 +37,7 @@ public class WxBindView extends LinearLayout {
                 Context.LAYOUT_INFLATER_SERVICE);
         View mRootView = m.inflate(R.layout.wx_bind_layout, this);
         mWxBind = mRootView.findViewById(R.id.wx_bind);
-        mTitleBar = (TitleBar) mRootView.findViewById(R.id.title_bar);
+        mTitleBar = mRootView.findViewById(R.id.title_bar);
     }
 
     /**

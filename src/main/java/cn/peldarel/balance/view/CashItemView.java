@@ -42,9 +42,9 @@ public class CashItemView extends LinearLayout {
         LayoutInflater mInflater = (LayoutInflater) mContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         mInflater.inflate(R.layout.cash_item_layout, this);
 
-        mGainNum = (TextView) findViewById(R.id.money);
-        mTime = (TextView) findViewById(R.id.time);
-        mType = (TextView) findViewById(R.id.type);
+        mGainNum = findViewById(R.id.money);
+        mTime = findViewById(R.id.time);
+        mType = findViewById(R.id.type);
 
         // The adapter recovers this view from a recycled row through this tag, so it must stay
         // set.

@@ -36,9 +36,9 @@ public class WithdrawItemView extends LinearLayout {
         LayoutInflater mInflater = (LayoutInflater) mContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         mInflater.inflate(R.layout.withdraw_item_layout, this);
 
-        mStatus = (TextView) findViewById(R.id.status);
-        mMoney = (TextView) findViewById(R.id.money);
-        mTime = (TextView) findViewById(R.id.time);
+        mStatus = findViewById(R.id.status);
+        mMoney = findViewById(R.id.money);
+        mTime = findViewById(R.id.time);
 
         // WithDrawListAdapter reads a recycled row back through this tag.
         setTag(this);
