@@ -79,10 +79,10 @@ public class ChatFragment extends BaseFragment {
         statusBar.setLayoutParams(layoutParams);
 
         // 下拉刷新控件
-        mList = (BBListView) mRoot.findViewById(R.id.list);
+        mList = mRoot.findViewById(R.id.list);
 
         //暂无数据文案
-        mEmptyTip = (TextView) mRoot.findViewById(R.id.empty_tip);
+        mEmptyTip = mRoot.findViewById(R.id.empty_tip);
 
         // 加载更多时的底部控件（自定义：圆圈 + 加载中。。。）
         mLoadingView = new LoadingView(mContext);
@@ -148,7 +148,7 @@ public class ChatFragment extends BaseFragment {
             }
         });
 
-        mTitle = (TitleBar) mRoot.findViewById(R.id.title_bar);
+        mTitle = mRoot.findViewById(R.id.title_bar);
         //右侧搜素按钮点击
         mTitle.setRightClickListener(new View.OnClickListener() {
             @Override
@@ -158,8 +158,8 @@ public class ChatFragment extends BaseFragment {
             }
         });
 
-        ll_university=(LinearLayout)mRoot.findViewById(R.id.ll_university);
-        tv_university=(TextView)mRoot.findViewById(R.id.tv_university);
+        ll_university=mRoot.findViewById(R.id.ll_university);
+        tv_university=mRoot.findViewById(R.id.tv_university);
 
         ll_university.setOnClickListener(new View.OnClickListener() {
             @Override

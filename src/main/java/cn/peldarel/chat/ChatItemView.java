@@ -44,11 +44,11 @@ public class ChatItemView extends LinearLayout {
 
     private void init() {
         View v = LayoutInflater.from(getContext()).inflate(R.layout.session_chat_item_view, this);
-        mCommonFragmentTabIndicator = (CommonFragmentTabIndicator) v.findViewById(R.id.new_count);
-        mPortrait = (BBImageView) v.findViewById(R.id.portrait);
-        mTvTime = (TextView) v.findViewById(R.id.time);
-        mTvLastContent = (TextView) v.findViewById(R.id.content);
-        mTvName = (TextView) v.findViewById(R.id.name);
+        mCommonFragmentTabIndicator = v.findViewById(R.id.new_count);
+        mPortrait = v.findViewById(R.id.portrait);
+        mTvTime = v.findViewById(R.id.time);
+        mTvLastContent = v.findViewById(R.id.content);
+        mTvName = v.findViewById(R.id.name);
 
     }
 

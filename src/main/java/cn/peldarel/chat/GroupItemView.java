@@ -40,11 +40,11 @@ public class GroupItemView extends LinearLayout {
 
     private void init() {
         View view = LayoutInflater.from(getContext()).inflate(R.layout.session_group_item_view, this);
-        mCommonFragmentTabIndicator = (CommonFragmentTabIndicator) view.findViewById(R.id.new_count);
-        mPortrait = (BBImageView) view.findViewById(R.id.portrait);
-        mTvTime = (TextView) view.findViewById(R.id.time);
-        mTvLastContent = (TextView) view.findViewById(R.id.content);
-        mTvName = (TextView) view.findViewById(R.id.name);
+        mCommonFragmentTabIndicator = view.findViewById(R.id.new_count);
+        mPortrait = view.findViewById(R.id.portrait);
+        mTvTime = view.findViewById(R.id.time);
+        mTvLastContent = view.findViewById(R.id.content);
+        mTvName = view.findViewById(R.id.name);
 
 
     }

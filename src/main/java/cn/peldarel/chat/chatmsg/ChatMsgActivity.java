@@ -176,21 +176,21 @@ public class ChatMsgActivity extends BaseStatusBarActivity implements View.OnLay
         EventBusStation.BUS_DEFAULT.register(this);
         mRootView = findViewById(R.id.activity_main);
         mRootView.setOnClickListener(this);
-        mBtnSendmsg = (Button) findViewById(R.id.sendmsg);
+        mBtnSendmsg = findViewById(R.id.sendmsg);
         mBtnSendmsg.setOnClickListener(this);
-        mEmojiLayout = (FaceToolLayout) findViewById(R.id.face_layout);
+        mEmojiLayout = findViewById(R.id.face_layout);
         mMoreLayout = findViewById(R.id.more_layout);
-        mEmoji = (ImageView) findViewById(R.id.emoji);
+        mEmoji = findViewById(R.id.emoji);
         mLoadingLayout = findViewById(R.id.sending_layout);
-        mLoadingImg = (ImageView) findViewById(R.id.sending_img);
+        mLoadingImg = findViewById(R.id.sending_img);
 
-        mIvOpenMore = (ImageView) findViewById(R.id.open_more);
+        mIvOpenMore = findViewById(R.id.open_more);
         mIvOpenMore.setOnClickListener(this);
-        mIvJdzxh = (ImageView) findViewById(R.id.jdzxh);
+        mIvJdzxh = findViewById(R.id.jdzxh);
         mIvJdzxh.setOnClickListener(this);
-        mIvSmzxh = (ImageView) findViewById(R.id.smzxh);
+        mIvSmzxh = findViewById(R.id.smzxh);
         mIvSmzxh.setOnClickListener(this);
-        mIvTp = (ImageView) findViewById(R.id.tp);
+        mIvTp = findViewById(R.id.tp);
         mIvTp.setOnClickListener(this);
         mEmoji.setOnClickListener(new View.OnClickListener() {
 
@@ -246,7 +246,7 @@ public class ChatMsgActivity extends BaseStatusBarActivity implements View.OnLay
                 }
             }
         });
-        mEtInput = (EditText) findViewById(R.id.edit_text);
+        mEtInput = findViewById(R.id.edit_text);
         mEtInput.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             @Override
             public void onFocusChange(View view, boolean hasFocus) {
@@ -258,13 +258,13 @@ public class ChatMsgActivity extends BaseStatusBarActivity implements View.OnLay
 
             }
         });
-        mTvNickname = (TextView) findViewById(R.id.nickname);
-        mRightText = (TextView) findViewById(R.id.right_text);
+        mTvNickname = findViewById(R.id.nickname);
+        mRightText = findViewById(R.id.right_text);
         mBack = findViewById(R.id.back);
         mRightText.setOnClickListener(this);
         mBack.setOnClickListener(this);
 
-        mChatmsg = (BBListView) findViewById(R.id.list);
+        mChatmsg = findViewById(R.id.list);
         mIMChatMsgAdapter = new IMChatMsgAdapter(this);
         mChatmsg.setAdapter(mIMChatMsgAdapter);
         mChatmsg.setOnScrollListener(mOnScrollChangedListener);

@@ -163,15 +163,15 @@ public class GroupMsgActivity extends BaseStatusBarActivity implements
         mRootView = findViewById(R.id.activity_main);
         mRootView.setOnClickListener(this);
 
-        mBtnSendmsg = (Button) findViewById(R.id.sendmsg);
+        mBtnSendmsg = findViewById(R.id.sendmsg);
         mBtnSendmsg.setOnClickListener(this);
 
         mBottom = findViewById(R.id.bottom);
-        mEmojiLayout = (FaceToolLayout) findViewById(R.id.face_layout);
-        mEmoji = (ImageView) findViewById(R.id.emoji);
+        mEmojiLayout = findViewById(R.id.face_layout);
+        mEmoji = findViewById(R.id.emoji);
 
         mLoadingLayout = findViewById(R.id.sending_layout);
-        mLoadingImg = (ImageView) findViewById(R.id.sending_img);
+        mLoadingImg = findViewById(R.id.sending_img);
 
         mEmoji.setOnClickListener(new OnClickListener() {
             @Override
@@ -226,7 +226,7 @@ public class GroupMsgActivity extends BaseStatusBarActivity implements
             }
         });
 
-        mEtInput = (EditText) findViewById(R.id.edit_text);
+        mEtInput = findViewById(R.id.edit_text);
         mEtInput.setOnFocusChangeListener(new OnFocusChangeListener() {
             @Override
             public void onFocusChange(View v, boolean hasFocus) {
@@ -234,14 +234,14 @@ public class GroupMsgActivity extends BaseStatusBarActivity implements
             }
         });
 
-        mGroupname = (TextView) findViewById(R.id.group_name);
-        mRightText = (TextView) findViewById(R.id.right_text);
+        mGroupname = findViewById(R.id.group_name);
+        mRightText = findViewById(R.id.right_text);
         mBack = findViewById(R.id.back);
 
         mRightText.setOnClickListener(this);
         mBack.setOnClickListener(this);
 
-        mChatmsg = (BBListView) findViewById(R.id.list);
+        mChatmsg = findViewById(R.id.list);
 
         mIMChatMsgAdapter = new IMGroupMsgAdapter(this);
         mChatmsg.setAdapter(mIMChatMsgAdapter);

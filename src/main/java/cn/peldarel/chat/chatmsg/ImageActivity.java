@@ -34,7 +34,7 @@ public class ImageActivity extends BaseStatusBarActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_image);
-        BBImageView image = (BBImageView) findViewById(R.id.image);
+        BBImageView image = findViewById(R.id.image);
         BBImageLoader.loadImage(image, getIntent().getStringExtra(KEY_URL));
         image.setOnClickListener(new View.OnClickListener() {
             @Override

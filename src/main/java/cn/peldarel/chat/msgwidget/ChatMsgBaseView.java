@@ -51,7 +51,7 @@ public class ChatMsgBaseView {
         // The layout is inflated with no parent, so the layout root's own layout params are not
         // applied here. The caller attaches the view through getRootView.
         convertView = LayoutInflater.from(context).inflate(resId, null);
-        mTvTime = (TextView) convertView.findViewById(R.id.time);
+        mTvTime = convertView.findViewById(R.id.time);
     }
 
     public View getRootView() {
@@ -103,10 +103,10 @@ public class ChatMsgBaseView {
         if(user == null){
             return;
         }
-        mSex = (ImageView) convertView.findViewById(R.id.sex);
-        mTvGrade = (TextView) convertView.findViewById(R.id.grade);
-        mTvNickName = (TextView) convertView.findViewById(R.id.name);
-        mPortrait = (BBImageView) convertView.findViewById(R.id.portrait);
+        mSex = convertView.findViewById(R.id.sex);
+        mTvGrade = convertView.findViewById(R.id.grade);
+        mTvNickName = convertView.findViewById(R.id.name);
+        mPortrait = convertView.findViewById(R.id.portrait);
         // Sex 2 shows the girl icon and 1 shows the boy icon. Any other value clears the image, so
         // a recycled row never keeps the previous sender's icon.
         if (user.userBase.sex == 2) {

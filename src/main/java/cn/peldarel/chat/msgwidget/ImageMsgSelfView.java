@@ -20,7 +20,7 @@ public class ImageMsgSelfView extends ChatMsgBaseView {
     }
 
     private void init() {
-        mIvContent = (BBImageView) convertView.findViewById(R.id.imgcontent);
+        mIvContent = convertView.findViewById(R.id.imgcontent);
         mIvContent.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -19,7 +19,7 @@ public class ImageMsgView extends ChatMsgBaseView {
     }
 
     private void init() {
-        mIvContent = (BBImageView) convertView.findViewById(R.id.imgcontent);
+        mIvContent = convertView.findViewById(R.id.imgcontent);
     }
 
     @Override

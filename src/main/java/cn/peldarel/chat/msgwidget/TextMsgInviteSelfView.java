@@ -25,7 +25,7 @@ public class TextMsgInviteSelfView extends ChatMsgBaseView {
     }
 
     private void init() {
-        mTvContent = (TextView) convertView.findViewById(R.id.content);
+        mTvContent = convertView.findViewById(R.id.content);
         mContentLayout = convertView.findViewById(R.id.content_layout);
         mContentLayout.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -26,9 +26,9 @@ public class TextMsgKickoutVoteView extends ChatMsgBaseView {
     }
 
     private void init() {
-        mTvContent = (TextView) convertView.findViewById(R.id.content);
-        mAgreeBtn = (TextView) convertView.findViewById(R.id.vote_agree);
-        mAgainstBtn = (TextView) convertView.findViewById(R.id.vote_against);
+        mTvContent = convertView.findViewById(R.id.content);
+        mAgreeBtn = convertView.findViewById(R.id.vote_agree);
+        mAgainstBtn = convertView.findViewById(R.id.vote_against);
         mAgreeText = mAgreeBtn.getText();
         mAgainstBtn.setOnClickListener(new View.OnClickListener() {
             @Override

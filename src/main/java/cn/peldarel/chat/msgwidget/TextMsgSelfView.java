@@ -19,7 +19,7 @@ public class TextMsgSelfView extends ChatMsgBaseView {
     }
 
     private void init() {
-        mTvContent = (TextView) convertView.findViewById(R.id.content);
+        mTvContent = convertView.findViewById(R.id.content);
     }
 
     @Override

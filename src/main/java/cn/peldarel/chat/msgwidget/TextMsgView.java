@@ -18,7 +18,7 @@ public class TextMsgView extends ChatMsgBaseView {
     }
 
     private void init() {
-        mTvContent = (TextView) convertView.findViewById(R.id.content);
+        mTvContent = convertView.findViewById(R.id.content);
     }
 
     @Override

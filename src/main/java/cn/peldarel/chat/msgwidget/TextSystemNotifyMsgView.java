@@ -18,7 +18,7 @@ public class TextSystemNotifyMsgView extends ChatMsgBaseView {
     }
 
     private void init() {
-        mTvContent = (TextView) convertView.findViewById(R.id.content);
+        mTvContent = convertView.findViewById(R.id.content);
     }
 
     @Override

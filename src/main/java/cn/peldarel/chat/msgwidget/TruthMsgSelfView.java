@@ -25,8 +25,8 @@ public class TruthMsgSelfView extends ChatMsgBaseView {
     }
 
     private void init() {
-        mTvContent = (TextView) convertView.findViewById(R.id.content);
-        mOptions = (LinearLayout) convertView.findViewById(R.id.options);
+        mTvContent = convertView.findViewById(R.id.content);
+        mOptions = convertView.findViewById(R.id.options);
     }
 
     @Override

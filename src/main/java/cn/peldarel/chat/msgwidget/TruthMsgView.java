@@ -26,8 +26,8 @@ public class TruthMsgView extends ChatMsgBaseView {
     }
 
     private void init() {
-        mTvContent = (TextView) convertView.findViewById(R.id.content);
-        mOptions = (LinearLayout) convertView.findViewById(R.id.options);
+        mTvContent = convertView.findViewById(R.id.content);
+        mOptions = convertView.findViewById(R.id.options);
     }
 
     @Override

@@ -27,7 +27,7 @@ public class GradeIconView extends LinearLayout{
 
     private void init(){
         View mRootView = LayoutInflater.from(getContext()).inflate(R.layout.user_grade_icon_layout, this);
-        mGradeValue = (TextView) mRootView.findViewById(R.id.value);
+        mGradeValue = mRootView.findViewById(R.id.value);
     }
 
     public void setGrade(int grade) {
