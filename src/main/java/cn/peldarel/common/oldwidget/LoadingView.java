@@ -35,8 +35,8 @@ public class LoadingView extends LinearLayout {
         // Inflates into this layout, so the progress and content views must exist in loading_item
         // or later calls throw.
         inflate.inflate(R.layout.loading_item, this);
-        mProgress = (ProgressBar) findViewById(R.id.progress);
-        mTextView = (TextView) findViewById(R.id.content);
+        mProgress = findViewById(R.id.progress);
+        mTextView = findViewById(R.id.content);
     }
 
 

@@ -36,8 +36,8 @@ public class TitleBar extends RelativeLayout {
     private void init(AttributeSet attrs) {
         ViewHelper.inflateLayout(getContext(), R.layout.common_title_bar, this);
         mBack = findViewById(R.id.back);
-        mTitle = (TextView) findViewById(R.id.title_bar_text);
-        mRight = (TextView) findViewById(R.id.title_bar_right);
+        mTitle = findViewById(R.id.title_bar_text);
+        mRight = findViewById(R.id.title_bar_right);
         mBack.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -51,8 +51,8 @@ public class FaceTabLayout extends LinearLayout {
 
     private void init() {
         ViewHelper.inflateLayout(getContext(), R.layout.post_face_tab_layout, this);
-        mViewPager = (ViewPager) findViewById(R.id.view_pager);
-        mIndicatorView = (IndicatorView) findViewById(R.id.face_tab_indicator);
+        mViewPager = findViewById(R.id.view_pager);
+        mIndicatorView = findViewById(R.id.face_tab_indicator);
         mAdapter = new FacePagerAdapter();
         mViewPager.setAdapter(mAdapter);
         mViewPager.setOnPageChangeListener(mOnPageChangeListener);

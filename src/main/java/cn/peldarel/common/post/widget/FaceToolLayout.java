@@ -32,7 +32,7 @@ public class FaceToolLayout extends LinearLayout {
     private void init() {
         setOrientation(VERTICAL);
         ViewHelper.inflateLayout(getContext(), R.layout.post_face_tool_layout, this);
-        mFaceTabLayout = (FaceTabLayout) findViewById(R.id.face_tab);
+        mFaceTabLayout = findViewById(R.id.face_tab);
         mFaceTabLayout.setMode(FaceConfig.MODE_EMOJI);
         mFaceTabLayout.setData(EmojiHandler.getEmojiList());
         findViewById(R.id.face_send).setOnClickListener(new OnClickListener() {
