@@ -30,8 +30,8 @@ public class CardView extends RelativeLayout {
     public CardView(Context context) {
         super(context);
         LayoutInflater.from(context).inflate(R.layout.card_view_layout, this);
-        card = (ImageView) findViewById(R.id.card);
-        card_select = (ImageView) findViewById(R.id.card_select);
+        card = findViewById(R.id.card);
+        card_select = findViewById(R.id.card_select);
 
     }
 

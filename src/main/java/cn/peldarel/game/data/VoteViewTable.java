@@ -26,9 +26,9 @@ public class VoteViewTable implements CommonRecyclerViewTable {
     @Override
     public void convert(BaseViewHolder baseViewHolder, BaseItemData baseItemData) {
         User user = (User) baseItemData.data;
-        BBImageView portrait = (BBImageView) baseViewHolder.convertView.findViewById(R.id.portrait);
-        ImageView portrait_num = (ImageView) baseViewHolder.convertView.findViewById(R.id.portrait_num);
-        TextView role = (TextView) baseViewHolder.convertView.findViewById(R.id.role);
+        BBImageView portrait = baseViewHolder.convertView.findViewById(R.id.portrait);
+        ImageView portrait_num = baseViewHolder.convertView.findViewById(R.id.portrait_num);
+        TextView role = baseViewHolder.convertView.findViewById(R.id.role);
 
         if (user != null) {
             BBImageLoader.loadImage(portrait, user.userBase.portraitUrl);

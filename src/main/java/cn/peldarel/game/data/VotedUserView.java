@@ -44,9 +44,9 @@ public class VotedUserView extends RelativeLayout {
         LayoutInflater layoutInflater = LayoutInflater.from(context);
         layoutInflater.inflate(R.layout.vote_user_view_layout, this);
 
-        portrait = (BBImageView) findViewById(R.id.portrait);
-        portrait_num = (ImageView) findViewById(R.id.portrait_num);
-        role = (TextView) findViewById(R.id.role);
+        portrait = findViewById(R.id.portrait);
+        portrait_num = findViewById(R.id.portrait_num);
+        role = findViewById(R.id.role);
 
     }
 

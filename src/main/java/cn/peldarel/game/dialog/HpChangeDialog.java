@@ -36,10 +36,10 @@ abstract class HpChangeDialog extends GameDialog {
         dialogWindow.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         dialogWindow.setGravity(Gravity.CENTER);
         dialogWindow.setContentView(R.layout.dialog_game_message);
-        TextView title = (TextView) findViewById(R.id.tv_title);
+        TextView title = findViewById(R.id.tv_title);
         title.setText(getTitleRes());
         title.setVisibility(View.VISIBLE);
-        mContent = (TextView) findViewById(R.id.content);
+        mContent = findViewById(R.id.content);
         mClose = findViewById(R.id.confirm);
     }
 }

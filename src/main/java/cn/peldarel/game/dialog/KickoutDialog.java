@@ -50,8 +50,8 @@ public class KickoutDialog extends GameDialog {
         dialogWindow.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         dialogWindow.setGravity(Gravity.CENTER);
         dialogWindow.setContentView(R.layout.dialog_game_message);
-        mContent = (TextView) findViewById(R.id.content);
-        mConfirm = (TextView) findViewById(R.id.confirm);
+        mContent = findViewById(R.id.content);
+        mConfirm = findViewById(R.id.confirm);
         mConfirm.setText(R.string.game_kick);
         mCancel = findViewById(R.id.cancel);
         mCancel.setVisibility(View.VISIBLE);

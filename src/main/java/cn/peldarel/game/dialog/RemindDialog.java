@@ -33,7 +33,7 @@ public class RemindDialog extends GameDialog {
         dialogWindow.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         dialogWindow.setGravity(Gravity.CENTER);
         dialogWindow.setContentView(R.layout.dialog_game_message);
-        mContent = (TextView) findViewById(R.id.content);
+        mContent = findViewById(R.id.content);
         findViewById(R.id.confirm).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

@@ -46,8 +46,8 @@ public class ResultDialog extends GameDialog {
         dialogWindow.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         dialogWindow.setGravity(Gravity.CENTER);
         dialogWindow.setContentView(R.layout.dialog_result);
-        mSummary = (TextView) findViewById(R.id.summary);
-        mVotes = (ListView) findViewById(R.id.votes);
+        mSummary = findViewById(R.id.summary);
+        mVotes = findViewById(R.id.votes);
         mClose = findViewById(R.id.close);
     }
 }

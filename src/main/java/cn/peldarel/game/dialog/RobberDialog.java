@@ -36,11 +36,11 @@ public class RobberDialog extends GameDialog {
         dialogWindow.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         dialogWindow.setGravity(Gravity.CENTER);
         dialogWindow.setContentView(R.layout.dialog_game_message);
-        mContent = (TextView) findViewById(R.id.content);
-        mSkip = (TextView) findViewById(R.id.cancel);
+        mContent = findViewById(R.id.content);
+        mSkip = findViewById(R.id.cancel);
         mSkip.setText(R.string.game_no_grab);
         mSkip.setVisibility(View.VISIBLE);
-        mGrab = (TextView) findViewById(R.id.confirm);
+        mGrab = findViewById(R.id.confirm);
         mGrab.setText(R.string.game_grab);
     }
 }

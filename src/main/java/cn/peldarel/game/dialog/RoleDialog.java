@@ -42,10 +42,10 @@ public class RoleDialog extends GameDialog {
         dialogWindow.setGravity(Gravity.CENTER_HORIZONTAL | Gravity.TOP);
         dialogWindow.setContentView(R.layout.dialog_role);
         mConfirm = findViewById(R.id.confirm);
-        role = (ImageView) findViewById(R.id.role);
-        role_title = (ImageView) findViewById(R.id.role_title);
-        title = (TextView) findViewById(R.id.tv_title);
-        summary = (TextView) findViewById(R.id.summary);
+        role = findViewById(R.id.role);
+        role_title = findViewById(R.id.role_title);
+        title = findViewById(R.id.tv_title);
+        summary = findViewById(R.id.summary);
         title.setText(R.string.game_your_role);
     }
 }

@@ -38,11 +38,11 @@ public class SettingDialog extends GameDialog {
         dialogWindow.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         dialogWindow.setGravity(Gravity.CENTER);
         dialogWindow.setContentView(R.layout.dialog_game_message);
-        TextView title = (TextView) findViewById(R.id.tv_title);
+        TextView title = findViewById(R.id.tv_title);
         title.setText(R.string.game_setting_title);
         title.setVisibility(View.VISIBLE);
-        mContent = (TextView) findViewById(R.id.content);
-        mConfirm = (TextView) findViewById(R.id.confirm);
+        mContent = findViewById(R.id.content);
+        mConfirm = findViewById(R.id.confirm);
         mCancel = findViewById(R.id.cancel);
         mCancel.setVisibility(View.VISIBLE);
     }

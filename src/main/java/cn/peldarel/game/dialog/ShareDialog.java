@@ -41,11 +41,11 @@ public class ShareDialog extends GameDialog {
         dialogWindow.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         dialogWindow.setGravity(Gravity.CENTER);
         dialogWindow.setContentView(R.layout.dialog_game_message);
-        TextView title = (TextView) findViewById(R.id.tv_title);
+        TextView title = findViewById(R.id.tv_title);
         title.setText(R.string.game_share_title);
         title.setVisibility(View.VISIBLE);
-        mContent = (TextView) findViewById(R.id.content);
-        TextView copy = (TextView) findViewById(R.id.confirm);
+        mContent = findViewById(R.id.content);
+        TextView copy = findViewById(R.id.confirm);
         copy.setText(R.string.game_share_copy);
         copy.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -56,7 +56,7 @@ public class ShareDialog extends GameDialog {
                 dismiss();
             }
         });
-        TextView invite = (TextView) findViewById(R.id.invite);
+        TextView invite = findViewById(R.id.invite);
         invite.setVisibility(View.VISIBLE);
         invite.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -67,7 +67,7 @@ public class ShareDialog extends GameDialog {
                 dismiss();
             }
         });
-        TextView close = (TextView) findViewById(R.id.cancel);
+        TextView close = findViewById(R.id.cancel);
         close.setText(R.string.game_close);
         close.setVisibility(View.VISIBLE);
         close.setOnClickListener(new View.OnClickListener() {

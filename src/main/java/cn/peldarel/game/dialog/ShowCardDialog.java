@@ -45,11 +45,11 @@ public class ShowCardDialog extends GameDialog {
         dialogWindow.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
         dialogWindow.setGravity(Gravity.CENTER_HORIZONTAL | Gravity.TOP);
         dialogWindow.setContentView(cn.peldarel.game.R.layout.dialog_role);
-        mConfirm = (ImageView) findViewById(cn.peldarel.game.R.id.confirm);
-        role = (ImageView) findViewById(cn.peldarel.game.R.id.role);
-        role_title = (ImageView) findViewById(cn.peldarel.game.R.id.role_title);
-        title = (TextView) findViewById(cn.peldarel.game.R.id.tv_title);
-        summary = (TextView) findViewById(cn.peldarel.game.R.id.summary);
+        mConfirm = findViewById(cn.peldarel.game.R.id.confirm);
+        role = findViewById(cn.peldarel.game.R.id.role);
+        role_title = findViewById(cn.peldarel.game.R.id.role_title);
+        title = findViewById(cn.peldarel.game.R.id.tv_title);
+        summary = findViewById(cn.peldarel.game.R.id.summary);
         // The summary line is always hidden and the title text is fixed, so only the two images
         // vary per call.
         summary.setVisibility(View.GONE);

@@ -60,18 +60,18 @@ public class UserDialog extends GameDialog {
         mBinding = DataBindingUtil.inflate(LayoutInflater.from(mContext), R.layout.user_dialog_layout, null, false);
         dialogWindow.setContentView(mBinding.getRoot());
 
-        mSeqId = (ImageView) findViewById(R.id.seqId);
-        mGrade = (TextView) findViewById(R.id.grade);
-        mNickname = (TextView) findViewById(R.id.nickname);
-        mSex = (ImageView) findViewById(R.id.sex);
+        mSeqId = findViewById(R.id.seqId);
+        mGrade = findViewById(R.id.grade);
+        mNickname = findViewById(R.id.nickname);
+        mSex = findViewById(R.id.sex);
         mOownerOp = findViewById(R.id.owner_op);
-        mFollow = (TextView) findViewById(R.id.follow);
+        mFollow = findViewById(R.id.follow);
         mSendGift = findViewById(R.id.send_gift);
         mKickOut = findViewById(R.id.kick_out);
         mReport = findViewById(R.id.report);
         mClose = findViewById(R.id.close);
-        mPosition = (TextView) findViewById(R.id.position);
-        mMedalRecylerview = (RecyclerView) findViewById(R.id.medal_recylerview);
+        mPosition = findViewById(R.id.position);
+        mMedalRecylerview = findViewById(R.id.medal_recylerview);
 
         LinearLayoutManager layoutManager = new LinearLayoutManager(mContext, LinearLayoutManager.HORIZONTAL, false);
         mMedalRecylerview.setLayoutManager(layoutManager);

@@ -37,9 +37,9 @@ public class GiftItemView extends FrameLayout {
     private void init() {
         mContext = getContext();
         LayoutInflater.from(mContext).inflate(R.layout.gift_item_layout, this);
-        mImage = (BBImageView) findViewById(R.id.image);
-        mPrice = (TextView) findViewById(R.id.price);
-        mTag = (ImageView) findViewById(R.id.tag);
+        mImage = findViewById(R.id.image);
+        mPrice = findViewById(R.id.price);
+        mTag = findViewById(R.id.tag);
     }
 
     /**

@@ -134,14 +134,14 @@ public class GiftTabDialog extends Dialog {
     }
 
     public void initView() {
-        mPortrait = (BBImageView) findViewById(R.id.portrait);
-        mUserDes = (TextView) findViewById(R.id.user_sended);
-        mGridView = (GridView) findViewById(R.id.grid_view);
-        mCoinNumView = (TextView) findViewById(R.id.coin_num);
+        mPortrait = findViewById(R.id.portrait);
+        mUserDes = findViewById(R.id.user_sended);
+        mGridView = findViewById(R.id.grid_view);
+        mCoinNumView = findViewById(R.id.coin_num);
         mArrow = findViewById(R.id.arrow);
         mClose = findViewById(R.id.close);
-        mBtn = (Button) findViewById(R.id.btn);
-        mCharmnum = (TextView) findViewById(R.id.charmnum);
+        mBtn = findViewById(R.id.btn);
+        mCharmnum = findViewById(R.id.charmnum);
         mClose.setOnClickListener(mOnClickListener);
         mBtn.setOnClickListener(mOnClickListener);
         mArrow.setOnClickListener(mOnClickListener);

@@ -91,17 +91,17 @@ public abstract class BaseRoleView extends RelativeLayout {
     public void initView() {
         mContext = getContext();
         mRoot = findViewById(R.id.root);
-        portrait = (BBImageView) findViewById(R.id.portrait);
-        portrait_bg = (RelativeLayout) findViewById(R.id.portrait_bg);
-        status = (TextView) findViewById(R.id.status);
-        portrait_num = (ImageView) findViewById(R.id.portrait_num);
-        user_status = (ImageView) findViewById(R.id.user_status);
-        same_ip = (TextView) findViewById(R.id.same_ip);
-        card = (ImageView) findViewById(R.id.card);
-        card_select = (ImageView) findViewById(R.id.card_select);
-        mVolumeView = (RelativeLayout) findViewById(R.id.freeVolume);
-        mSelect = (RelativeLayout) findViewById(R.id.select);
-        mGrade = (TextView) findViewById(R.id.grade);
+        portrait = findViewById(R.id.portrait);
+        portrait_bg = findViewById(R.id.portrait_bg);
+        status = findViewById(R.id.status);
+        portrait_num = findViewById(R.id.portrait_num);
+        user_status = findViewById(R.id.user_status);
+        same_ip = findViewById(R.id.same_ip);
+        card = findViewById(R.id.card);
+        card_select = findViewById(R.id.card_select);
+        mVolumeView = findViewById(R.id.freeVolume);
+        mSelect = findViewById(R.id.select);
+        mGrade = findViewById(R.id.grade);
     }
 
 

@@ -34,14 +34,14 @@ public class BulletItemView {
 		LayoutInflater mInflater = LayoutInflater.from(context);
 		mRootView = mInflater.inflate(R.layout.livemsg_bullet_item, null);
 
-		mNickname = (TextView) mRootView.findViewById(R.id.nickName);
+		mNickname = mRootView.findViewById(R.id.nickName);
 		mPortraitWrap = mRootView.findViewById(R.id.portrait_wrap);
-		mPortrait = (BBImageView) mRootView.findViewById(R.id.portrait);
-		mMsgContent = (TextView) mRootView.findViewById(R.id.msg_content);
-		mGrade = (BBImageView) mRootView.findViewById(R.id.grade);
-		mGradeIcon = (TextView) mRootView.findViewById(R.id.grade_icon);
-		mRank = (TextView) mRootView.findViewById(R.id.rank);
-		mGrade0 = (TextView) mRootView.findViewById(R.id.grade0);
+		mPortrait = mRootView.findViewById(R.id.portrait);
+		mMsgContent = mRootView.findViewById(R.id.msg_content);
+		mGrade = mRootView.findViewById(R.id.grade);
+		mGradeIcon = mRootView.findViewById(R.id.grade_icon);
+		mRank = mRootView.findViewById(R.id.rank);
+		mGrade0 = mRootView.findViewById(R.id.grade0);
 
 	}
 

@@ -27,9 +27,9 @@ public class MsgGiftItemView {
 		mContext = context;
 		LayoutInflater mInflater = LayoutInflater.from(context);
 		mRootView = mInflater.inflate(R.layout.msg_gift_item_layout, null);
-		mContent = (TextView) mRootView.findViewById(R.id.content);
-		mImage = (BBImageView) mRootView.findViewById(R.id.image);
-		mGiftName = (TextView) mRootView.findViewById(R.id.gift_name);
+		mContent = mRootView.findViewById(R.id.content);
+		mImage = mRootView.findViewById(R.id.image);
+		mGiftName = mRootView.findViewById(R.id.gift_name);
 
 	}
 
