@@ -119,7 +119,7 @@ public class PayActivity extends BaseStatusBarActivity {
         setContentView(R.layout.pay_layout);
         mAliButton = findViewById(R.id.ali_pay);
         mWechatButton = findViewById(R.id.wechat_pay);
-        mItem = (TextView) findViewById(R.id.item);
+        mItem = findViewById(R.id.item);
 
         mAliButton.setOnClickListener(mOnClickListener);
         mWechatButton.setOnClickListener(mOnClickListener);
