@@ -37,9 +37,9 @@ public class EditPortraitActivity extends BaseStatusBarActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.edit_portrait_layout);
-        TitleBar titleBar = (TitleBar) findViewById(R.id.title_bar);
+        TitleBar titleBar = findViewById(R.id.title_bar);
         titleBar.setText(R.string.profile_portrait_title);
-        ImageView preview = (ImageView) findViewById(R.id.image);
+        ImageView preview = findViewById(R.id.image);
         findViewById(R.id.ok).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -62,10 +62,10 @@ public class MyCoinActivity extends BaseStatusBarActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.list_page_layout);
-        mTitlebar = (TitleBar) findViewById(R.id.title_bar);
+        mTitlebar = findViewById(R.id.title_bar);
         mTitlebar.setText(R.string.my_coin);
         mCoinLeftView = new CoinHeadView(this);
-        mCoinListView = (ListView) findViewById(R.id.list);
+        mCoinListView = findViewById(R.id.list);
         mCoinListView.setOnItemClickListener(mOnItemClickListener);
         // The CoinHeadView is added as a list header, so every list position is one ahead of its
         // adapter index.

@@ -74,11 +74,11 @@ public class PersonalFillActivity extends BaseStatusBarActivity implements View.
      * 初始化控件
      */
     private void initView() {
-        mRightText = (TextView) findViewById(R.id.right_text);
+        mRightText = findViewById(R.id.right_text);
         mRightText.setOnClickListener(this);
-        mPortrait = (BBImageView) findViewById(R.id.portrait);
-        mNickName = (CommonItemContent) findViewById(R.id.nickName);
-        mSex = (CommonItemContent) findViewById(R.id.sex);
+        mPortrait = findViewById(R.id.portrait);
+        mNickName = findViewById(R.id.nickName);
+        mSex = findViewById(R.id.sex);
         mPortrait.setOnClickListener(this);
         mNickName.setOnClickListener(this);
         mSex.setOnClickListener(this);

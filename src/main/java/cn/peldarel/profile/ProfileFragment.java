@@ -62,7 +62,7 @@ public class ProfileFragment extends BaseFragment {
             }
         });
 
-        RecyclerView recyclerView = (RecyclerView) mBinding.getRoot().findViewById(R.id.medal_recylerview);
+        RecyclerView recyclerView = mBinding.getRoot().findViewById(R.id.medal_recylerview);
         // A RecyclerView has no per-item click listener of its own, so a touch listener makes any
         // medal row open the medal page.
         recyclerView.addOnItemTouchListener(new RecylerviewOnItemClickListener(getActivity(), new

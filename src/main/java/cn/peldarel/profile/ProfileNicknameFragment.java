@@ -38,8 +38,8 @@ public class ProfileNicknameFragment extends BaseFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View mRootView = inflater.inflate(R.layout.profile_nickname_layout, null);
-        mTitleBar = (TitleBar) mRootView.findViewById(R.id.title_bar);
-        mEditName = (EditText) mRootView.findViewById(R.id.edit_nickname);
+        mTitleBar = mRootView.findViewById(R.id.title_bar);
+        mEditName = mRootView.findViewById(R.id.edit_nickname);
         mClear = mRootView.findViewById(R.id.clear);
         mEditName.addTextChangedListener(mWatcher);
         mClear.setOnClickListener(new View.OnClickListener() {

@@ -38,9 +38,9 @@ public class ProfileSexActivity extends BaseStatusBarActivity {
     }
 
     protected void initData() {
-        mTitle = (TitleBar) findViewById(R.id.titleBar);
+        mTitle = findViewById(R.id.titleBar);
         mTitle.setText(getResources().getString(R.string.personal_profile_sex));
-        list = (BdListView) findViewById(R.id.list);
+        list = findViewById(R.id.list);
         list.setDividerHeight(0);
         mAdapter = new SelectAdapter(this);
         list.setAdapter(mAdapter);

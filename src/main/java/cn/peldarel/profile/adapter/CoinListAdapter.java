@@ -117,8 +117,8 @@ public class CoinListAdapter extends BaseAdapter {
             if (convertView == null) {
                 holder = new ViewHolder();
                 convertView = LayoutInflater.from(mContext).inflate(R.layout.coin_item_layout, null);
-                holder.mDesc = (TextView) convertView.findViewById(R.id.coin);
-                holder.mBtn = (TextView) convertView.findViewById(R.id.price);
+                holder.mDesc = convertView.findViewById(R.id.coin);
+                holder.mBtn = convertView.findViewById(R.id.price);
                 convertView.setTag(holder);
             } else {
                 holder = (ViewHolder) convertView.getTag();

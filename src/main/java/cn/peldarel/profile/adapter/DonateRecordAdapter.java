@@ -51,7 +51,7 @@ public class DonateRecordAdapter extends BaseAdapter {
         // getView is only called for positions below getCount, so the data here is not null.
         User data = (User) getItem(position);
         if (convertView == null) {
-            mBinding = (DonateItemLayoutBinding) DataBindingUtil.inflate(LayoutInflater.from(mContext),
+            mBinding = DataBindingUtil.inflate(LayoutInflater.from(mContext),
                     R.layout.donate_item_layout, parent, false);
             convertView = mBinding.getRoot();
             convertView.setTag(mBinding);

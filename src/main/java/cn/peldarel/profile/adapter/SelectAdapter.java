@@ -5,8 +5,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
-import android.widget.ImageView;
-import android.widget.TextView;
 
 import cn.peldarel.profile.R;
 import cn.peldarel.profile.widget.ChoiceItemData;
@@ -52,8 +50,8 @@ public class SelectAdapter extends BaseAdapter {
         if (convertView == null) {
             holder = new ChoiceItemViewHolder();
             convertView = mInflater.inflate(R.layout.choice_item_layout, null);
-            holder.value = (TextView) convertView.findViewById(R.id.value);
-            holder.selectState = (ImageView) convertView.findViewById(R.id.select_state);
+            holder.value = convertView.findViewById(R.id.value);
+            holder.selectState = convertView.findViewById(R.id.select_state);
             convertView.setTag(holder);
         } else {
             holder = (ChoiceItemViewHolder) convertView.getTag();

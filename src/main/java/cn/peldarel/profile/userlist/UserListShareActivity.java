@@ -52,7 +52,7 @@ public class UserListShareActivity extends BaseStatusBarActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_share_list);
-        mRecylerView = (RecyclerView) findViewById(R.id.list);
+        mRecylerView = findViewById(R.id.list);
         mOkBtn = findViewById(R.id.ok);
         mOkBtn.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -32,7 +32,7 @@ public class CoinHeadView extends RelativeLayout {
     {
         LayoutInflater layoutInflater = (LayoutInflater) context .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         layoutInflater.inflate(R.layout.coin_header_layout, this);
-        mCoinLeft = (TextView) findViewById(R.id.content);
+        mCoinLeft = findViewById(R.id.content);
     }
 
     /**

@@ -57,10 +57,10 @@ public class CommonItemContent extends LinearLayout {
         setOrientation(VERTICAL);
         setGravity(Gravity.CENTER_VERTICAL);
         inflate(getContext(), R.layout.common_item_content, this);
-        mKeyText = (TextView) findViewById(R.id.item_key);
-        mValueText = (TextView) findViewById(R.id.item_value);
-        mValueImage = (BBImageView) findViewById(R.id.item_image);
-        mArrow = (ImageView) findViewById(R.id.right_image);
+        mKeyText = findViewById(R.id.item_key);
+        mValueText = findViewById(R.id.item_value);
+        mValueImage = findViewById(R.id.item_image);
+        mArrow = findViewById(R.id.right_image);
     }
 
     public void setKeyTextSize(float size) {

@@ -72,9 +72,9 @@ public class GroupShareAdapterDelegate extends AdapterDelegate<List<GroupData>> 
 
         public GroupShareViewHolder(View itemView) {
             super(itemView);
-            name = (EmojiTextView)itemView.findViewById(R.id.name);
-            head = (BBImageView) itemView.findViewById(R.id.head);
-            checkbox = (ImageView) itemView.findViewById(R.id.checkbox);
+            name = itemView.findViewById(R.id.name);
+            head = itemView.findViewById(R.id.head);
+            checkbox = itemView.findViewById(R.id.checkbox);
         }
     }
 }

@@ -56,7 +56,7 @@ public class TitleShareAdapterDelegate extends AdapterDelegate<List<String>> {
 
         public TitleShareViewHolder(View itemView) {
             super(itemView);
-            title = (TextView) itemView.findViewById(R.id.title);
+            title = itemView.findViewById(R.id.title);
         }
     }
 }
