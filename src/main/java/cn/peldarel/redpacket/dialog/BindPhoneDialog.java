@@ -167,7 +167,7 @@ public class BindPhoneDialog extends RedPacketDialog {
 
     @Override
     public void initView() {
-        mBinding = (DialogBindPhoneBinding) DataBindingUtil.inflate(LayoutInflater.from(mContext), R.layout.dialog_bind_phone, null, false);
+        mBinding = DataBindingUtil.inflate(LayoutInflater.from(mContext), R.layout.dialog_bind_phone, null, false);
         getWindow().setContentView(mBinding.getRoot());
         getWindow().setGravity(Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL);
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);

@@ -20,7 +20,7 @@ public class FriendRedPacketDialog extends RedPacketDialog {
 
     @Override
     public void initView() {
-        mBinding = (DialogFriendRedpacketBinding) DataBindingUtil.inflate(LayoutInflater.from(mContext), R.layout.dialog_friend_redpacket, null, false);
+        mBinding = DataBindingUtil.inflate(LayoutInflater.from(mContext), R.layout.dialog_friend_redpacket, null, false);
         getWindow().setContentView(mBinding.getRoot());
         mBinding.close.setOnClickListener(new View.OnClickListener() {
             @Override

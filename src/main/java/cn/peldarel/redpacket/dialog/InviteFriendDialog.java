@@ -21,7 +21,7 @@ public class InviteFriendDialog extends RedPacketDialog {
 
     @Override
     public void initView() {
-        mBinding = (DialogInviteFriendBinding) DataBindingUtil.inflate(LayoutInflater.from(mContext),
+        mBinding = DataBindingUtil.inflate(LayoutInflater.from(mContext),
                 R.layout.dialog_invite_friend, null, false);
         getWindow().setContentView(mBinding.getRoot());
     }

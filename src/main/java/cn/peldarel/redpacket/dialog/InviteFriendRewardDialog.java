@@ -21,7 +21,7 @@ public class InviteFriendRewardDialog extends RedPacketDialog {
 
     @Override
     public void initView() {
-        mBinding = (DialogInviteFriendRewardBinding) DataBindingUtil.inflate(LayoutInflater.from(mContext),
+        mBinding = DataBindingUtil.inflate(LayoutInflater.from(mContext),
                 R.layout.dialog_invite_friend_reward, null, false);
         getWindow().setContentView(mBinding.getRoot());
     }

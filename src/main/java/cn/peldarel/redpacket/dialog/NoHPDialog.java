@@ -23,7 +23,7 @@ public class NoHPDialog extends RedPacketDialog {
 
     @Override
     public void initView() {
-        mBinding = (DialogNoHpBinding) DataBindingUtil.inflate(LayoutInflater.from(mContext),
+        mBinding = DataBindingUtil.inflate(LayoutInflater.from(mContext),
                 R.layout.dialog_no_hp, null, false);
         getWindow().setContentView(mBinding.getRoot());
         mBinding.close.setOnClickListener(new View.OnClickListener() {

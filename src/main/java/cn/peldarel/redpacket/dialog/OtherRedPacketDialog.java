@@ -25,7 +25,7 @@ public class OtherRedPacketDialog extends RedPacketDialog {
 
     @Override
     public void initView() {
-        mBinding = (DialogOtherRedpacketBinding) DataBindingUtil.inflate(LayoutInflater.from(mContext),
+        mBinding = DataBindingUtil.inflate(LayoutInflater.from(mContext),
                 R.layout.dialog_other_redpacket, null, false);
         getWindow().setContentView(mBinding.getRoot());
         mBinding.close.setOnClickListener(new View.OnClickListener() {
