@@ -17,7 +17,7 @@ public class ContactUsActivity extends BaseStatusBarActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_contact_us);
-        mTvAppVersion = (TextView) findViewById(R.id.version);
+        mTvAppVersion = findViewById(R.id.version);
         // Shows the app name and the version name directly joined, with no separator.
         mTvAppVersion.setText(getString(R.string.app_name) + PackageInfoMananger.getInst().getVersionInfo().getVersionName());
     }

@@ -32,7 +32,7 @@ public class UserAgreeMentActivity extends BaseStatusBarActivity {
     }
 
     private void initUI() {
-        mText = (TextView) findViewById(R.id.text);
+        mText = findViewById(R.id.text);
         // Initial capacity only; the builder grows for longer text.
         StringBuilder sb = new StringBuilder(1024);
 
