@@ -86,7 +86,7 @@ public class UpdateDialog extends BaseActivity {
 
         mLayout = LayoutInflater.from(this).inflate(R.layout.update_dialog, null);
 
-        mContent = (TextView) mLayout.findViewById(R.id.title);
+        mContent = mLayout.findViewById(R.id.title);
         mDownload = mLayout.findViewById(R.id.down_direct);
         mCancel = mLayout.findViewById(R.id.cancel);
 
