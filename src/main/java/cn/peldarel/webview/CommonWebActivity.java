@@ -138,9 +138,9 @@ public class CommonWebActivity extends BaseStatusBarActivity {
 
         setContentView(R.layout.activity_web);
 
-        mTitle = (TitleBar) findViewById(R.id.title_bar);
+        mTitle = findViewById(R.id.title_bar);
 
-        mWebView = (BBWebView) findViewById(R.id.webview);
+        mWebView = findViewById(R.id.webview);
         mWebView.setWebViewClient(new BBCommonWebViewClient());
         mWebView.setWebChromeClient(new BBCommonWebChromeViewClient());
 
