@@ -189,10 +189,10 @@ public class MainActivity extends BaseActivity {
     private void freshTab() {
         for (int i = 0; i < mBinding.bottomBar.getTabCount(); i++) {
 
-            ImageView temp = (ImageView) mBinding.bottomBar.getTabAtPosition(i).findViewById(R.id.bb_bottom_bar_icon);
+            ImageView temp = mBinding.bottomBar.getTabAtPosition(i).findViewById(R.id.bb_bottom_bar_icon);
             temp.setColorFilter(0x00000000);
 
-            TextView text = (TextView) mBinding.bottomBar.getTabAtPosition(i).findViewById(R.id.bb_bottom_bar_title);
+            TextView text = mBinding.bottomBar.getTabAtPosition(i).findViewById(R.id.bb_bottom_bar_title);
             text.setTextSize(TypedValue.COMPLEX_UNIT_PX, text.getResources().getDimensionPixelSize(R.dimen.default_size_25));
         }
     }

@@ -262,7 +262,7 @@ public class HomeFragment extends BaseFragment {
 
     private void doCreate() {
         View mView = LayoutInflater.from(getActivity()).inflate(R.layout.create_room_dialog_layout, null);
-        final Button room_6_8 = (Button) mView.findViewById(R.id.room_6_8);
+        final Button room_6_8 = mView.findViewById(R.id.room_6_8);
 
         // The 6-8 button stays clickable when locked, so the tap can explain why through
         // standardLockText.

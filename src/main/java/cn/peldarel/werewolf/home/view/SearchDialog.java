@@ -60,7 +60,7 @@ public class SearchDialog extends Dialog {
 
 
     public void initView() {
-        mInputContentView = (EditText) findViewById(R.id.input_content);
+        mInputContentView = findViewById(R.id.input_content);
         mClose = findViewById(R.id.close);
         mConfirmBtn = findViewById(R.id.confirm_btn);
         mInputContentView.addTextChangedListener(new TextWatcher() {
