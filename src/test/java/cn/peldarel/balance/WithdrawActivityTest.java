@@ -87,7 +87,7 @@ public class WithdrawActivityTest {
     private WithdrawActivity wizard(BalanceActivity balance, int pages) {
         balance.findViewById(R.id.withdraw).performClick();
         WithdrawActivity wizard = TestSupport.open(balance, WithdrawActivity.class);
-        ViewPager pager = (ViewPager) wizard.findViewById(R.id.view_pager);
+        ViewPager pager = wizard.findViewById(R.id.view_pager);
         TestSupport.waitFor("pages", () -> pager.getAdapter().getCount() == pages);
         TestSupport.frame(wizard);
         return wizard;
@@ -139,7 +139,7 @@ public class WithdrawActivityTest {
 
         balance.findViewById(R.id.withdraw_record).performClick();
         WithdrawListActivity records = TestSupport.open(balance, WithdrawListActivity.class);
-        ListView list = (ListView) records.findViewById(R.id.list);
+        ListView list = records.findViewById(R.id.list);
         TestSupport.waitFor("mall/withdrawlist", () -> list.getAdapter() != null && list.getAdapter().getCount() == 1);
         assertEquals("50.00", text(records, R.id.content));
         TestSupport.frame(records);
@@ -163,7 +163,7 @@ public class WithdrawActivityTest {
         assertEquals("Add the front of your ID card", ShadowToast.getTextOfLatestToast());
 
         // The ID-card page's back (its title bar's right view) closes the wizard.
-        ViewPager pager = (ViewPager) wizard.findViewById(R.id.view_pager);
+        ViewPager pager = wizard.findViewById(R.id.view_pager);
         for (int i = 0; i < pager.getChildCount(); i++) {
             if (pager.getChildAt(i) instanceof CardIDBindView) {
                 ((CardIDBindView) pager.getChildAt(i)).getBackView().performClick();

@@ -51,7 +51,7 @@ public class ChatFragmentTest {
         bar.getTabWithId(cn.peldarel.werewolf.R.id.tab_chat).performClick();
         for (Fragment f : main.getSupportFragmentManager().getFragments()) {
             if (f instanceof ChatFragment) {
-                sessions = (ListView) f.getView().findViewById(R.id.list);
+                sessions = f.getView().findViewById(R.id.list);
             }
         }
     }
@@ -69,7 +69,7 @@ public class ChatFragmentTest {
 
         click(sessions, session("Hi Alice"));
         ChatMsgActivity chat = ChatTestApp.started(main, ChatMsgActivity.class).get();
-        ListView msgs = (ListView) chat.findViewById(R.id.list);
+        ListView msgs = chat.findViewById(R.id.list);
         ((EditText) chat.findViewById(R.id.edit_text)).setText("See you at eight");
         chat.findViewById(R.id.sendmsg).performClick();
         TestSupport.waitFor("sent text", () -> row(chat, msgs, "See you at eight") != null);

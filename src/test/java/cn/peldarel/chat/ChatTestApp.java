@@ -43,7 +43,7 @@ public final class ChatTestApp {
         for (android.support.v4.app.Fragment f : ((android.support.v4.app.FragmentActivity) main)
                 .getSupportFragmentManager().getFragments()) {
             if (f instanceof ChatFragment) {
-                return (ListView) f.getView().findViewById(R.id.list);
+                return f.getView().findViewById(R.id.list);
             }
         }
         return null;

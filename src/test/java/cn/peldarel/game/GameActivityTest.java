@@ -152,7 +152,7 @@ public class GameActivityTest {
         until("result", () -> ShadowDialog.getLatestDialog() instanceof ResultDialog);
         Dialog result = ShadowDialog.getLatestDialog();
         TestSupport.frame(result.getWindow().getDecorView());
-        ListView rows = (ListView) result.findViewById(R.id.votes);
+        ListView rows = result.findViewById(R.id.votes);
         UserVoteView bobRow = (UserVoteView) rows.getAdapter().getView(1, null, rows);
         assertEquals(2, ((android.support.v7.widget.RecyclerView) bobRow.findViewById(R.id.votes)).getAdapter().getItemCount());
         assertEquals(Role.getName(1), ((TextView) bobRow.findViewById(R.id.role)).getText().toString());
@@ -274,7 +274,7 @@ public class GameActivityTest {
         room.findViewById(R.id.invite).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.invite).performClick();
         UserListShareActivity pick = TestSupport.open(room, UserListShareActivity.class);
-        RecyclerView list = (RecyclerView) pick.findViewById(R.id.list);
+        RecyclerView list = pick.findViewById(R.id.list);
         until("friends", () -> {
             TestSupport.frame(pick);
             return list.getChildCount() == 3;
@@ -498,7 +498,7 @@ public class GameActivityTest {
     }
 
     static void assertCard(Dialog dialog, int resId) {
-        ImageView role = (ImageView) dialog.findViewById(R.id.role);
+        ImageView role = dialog.findViewById(R.id.role);
         assertEquals(resId, shadowOf(role.getDrawable()).getCreatedFromResId());
     }
 }

@@ -46,7 +46,7 @@ public class PayActivityTest {
 
     /** Taps the coin list's row for the item (list positions: header, title, 2 items, title, 1 item). */
     private void tapItem(int position) {
-        ListView list = (ListView) coins.findViewById(R.id.list);
+        ListView list = coins.findViewById(R.id.list);
         TestSupport.waitFor("mall/itemlist", () -> list.getAdapter().getCount() == 6);
         TestSupport.frame(coins);
         list.performItemClick(list.getChildAt(position), position, position);

@@ -61,7 +61,7 @@ public class ProfileActivityTest {
     }
 
     private static List<String> names(UserListActivity list) {
-        RecyclerView view = (RecyclerView) list.findViewById(R.id.list);
+        RecyclerView view = list.findViewById(R.id.list);
         List<String> names = new ArrayList<>();
         for (BaseItemData item : ((CommonRecyclerViewAdapter) view.getAdapter()).getData()) {
             names.add(((User) item.data).userBase.nickName);
@@ -107,7 +107,7 @@ public class ProfileActivityTest {
         // Carol follows me but I do not follow her: her row's button follows back.
         UserListActivity fans = list(UserListActivity.MODE_FANS);
         assertEquals(2, names(fans).size());
-        RecyclerView view = (RecyclerView) fans.findViewById(R.id.list);
+        RecyclerView view = fans.findViewById(R.id.list);
         TestSupport.frame(fans);
         int carol = names(fans).indexOf("Carol");
         view.getChildAt(carol).findViewById(R.id.attention).performClick();

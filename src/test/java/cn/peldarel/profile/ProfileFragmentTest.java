@@ -111,7 +111,7 @@ public class ProfileFragmentTest {
         ProfileEditActivity edit = open(main, ProfileEditActivity.class);
         edit.findViewById(R.id.nick_name_layout).performClick();
         ProfileNicknameActivity nickname = open(edit, ProfileNicknameActivity.class);
-        EditText field = (EditText) nickname.findViewById(R.id.edit_nickname);
+        EditText field = nickname.findViewById(R.id.edit_nickname);
         assertEquals("Alice", field.getText().toString());
         field.setText("Alicia");
         ((TitleBar) nickname.findViewById(R.id.title_bar)).getRightView().performClick();
@@ -156,7 +156,7 @@ public class ProfileFragmentTest {
         ProfileEditActivity edit = open(main, ProfileEditActivity.class);
         edit.findViewById(R.id.sex_layout).performClick();
         ProfileSexActivity sex = open(edit, ProfileSexActivity.class);
-        ListView list = (ListView) sex.findViewById(R.id.list);
+        ListView list = sex.findViewById(R.id.list);
         assertEquals(2, list.getAdapter().getCount());
         list.performItemClick(list.getChildAt(1), 1, 1);
         assertTrue(sex.isFinishing());
@@ -172,7 +172,7 @@ public class ProfileFragmentTest {
         TestSupport.waitFor("sync/gift", () -> GiftManager.getInst().getGiftItemById(2) != null);
         page().findViewById(R.id.charm_num).performClick();
         DonateRecordActivity records = open(main, DonateRecordActivity.class);
-        ListView list = (ListView) records.findViewById(R.id.list);
+        ListView list = records.findViewById(R.id.list);
         TestSupport.waitFor("fl/donaterecord", () -> list.getAdapter().getCount() == 2);
         TestSupport.frame(records);
         assertEquals("70", ((TextView) records.findViewById(R.id.charm_total)).getText().toString());
@@ -187,7 +187,7 @@ public class ProfileFragmentTest {
         ProfileRoutes.donate(10002, Db.ME, 99, 1, 10);
         page().findViewById(R.id.charm_num).performClick();
         DonateRecordActivity records = open(main, DonateRecordActivity.class);
-        ListView list = (ListView) records.findViewById(R.id.list);
+        ListView list = records.findViewById(R.id.list);
         TestSupport.waitFor("fl/donaterecord", () -> list.getAdapter().getCount() == 3);
         TestSupport.frame(records);
         assertEquals("Bob", ((TextView) list.getChildAt(0).findViewById(R.id.nick_name)).getText().toString());

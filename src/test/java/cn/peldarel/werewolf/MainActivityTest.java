@@ -89,7 +89,7 @@ public class MainActivityTest {
     }
 
     private BottomBar bar() {
-        return (BottomBar) activity.findViewById(R.id.bottom_bar);
+        return activity.findViewById(R.id.bottom_bar);
     }
 
     private int page() {
@@ -98,7 +98,7 @@ public class MainActivityTest {
 
     /** The red packet on the tree with this redId, once red/status has put it there. */
     private View packet(int redId) {
-        RecyclerView tree = (RecyclerView) activity.findViewById(R.id.redpacket);
+        RecyclerView tree = activity.findViewById(R.id.redpacket);
         View[] found = new View[1];
         TestSupport.waitFor("red packet " + redId, () -> {
             TestSupport.frame(activity);
@@ -345,7 +345,7 @@ public class MainActivityTest {
         clear.start();
         clear.join();
         launch();
-        ImageView portrait = (ImageView) activity.findViewById(R.id.home_portrait);
+        ImageView portrait = activity.findViewById(R.id.home_portrait);
         TestSupport.waitFor("portrait", () -> {
             TestSupport.frame(activity);
             return portrait.getDrawable() != null;

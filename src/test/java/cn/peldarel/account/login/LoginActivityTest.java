@@ -155,7 +155,7 @@ public class LoginActivityTest {
         phone.findViewById(R.id.country_sel).performClick();
         Intent pick = shadowOf(phone).getNextStartedActivityForResult().intent;
         PhoneNumCountryActivity countries = start(PhoneNumCountryActivity.class, pick);
-        ListView list = (ListView) countries.findViewById(R.id.list);
+        ListView list = countries.findViewById(R.id.list);
         int hongKong = 1;
         list.performItemClick(null, hongKong, hongKong);
         assertTrue(countries.isFinishing());

@@ -65,7 +65,7 @@ public class ChatMsgActivityTest {
         ListView sessions = ChatTestApp.chatTab(main);
         ChatTestApp.click(sessions, ChatTestApp.waitRow(main, sessions, "Who was your first crush?"));
         ChatMsgActivity chat = ChatTestApp.started(main, ChatMsgActivity.class).get();
-        ListView msgs = (ListView) chat.findViewById(R.id.list);
+        ListView msgs = chat.findViewById(R.id.list);
 
         child(ChatTestApp.waitRow(chat, msgs, "Who was your first crush?"), "Drink instead").performClick();
         TestSupport.waitFor("answer sent", () -> ChatRoutes.msgs.get(ChatRoutes.msgs.size() - 1).mType == 21);

@@ -49,7 +49,7 @@ public class GroupMsgActivityTest {
         ListView sessions = ChatTestApp.chatTab(main);
         ChatTestApp.click(sessions, ChatTestApp.waitRow(main, sessions, "Werewolf Fans"));
         chat = ChatTestApp.started(main, GroupMsgActivity.class).get();
-        msgs = (ListView) chat.findViewById(R.id.list);
+        msgs = chat.findViewById(R.id.list);
         message("Anyone up for a game?");
     }
 

@@ -39,14 +39,14 @@ public class FaceCountManagerTest {
         post.findViewById(R.id.emoji).performClick();
         View faceLayout = post.findViewById(R.id.face_layout);
         assertEquals(View.VISIBLE, faceLayout.getVisibility());
-        ViewPager pager = (ViewPager) faceLayout.findViewById(R.id.view_pager);
+        ViewPager pager = faceLayout.findViewById(R.id.view_pager);
         TestSupport.advance(100);
         GridView page = (GridView) pager.getChildAt(0);
         // Cell 2 of the first page is the third emoji, then cell 0.
         page.performItemClick(page.getChildAt(2), 2, 2);
         page.performItemClick(page.getChildAt(0), 0, 0);
 
-        EmojiconEditText edit = (EmojiconEditText) post.findViewById(R.id.edit_text);
+        EmojiconEditText edit = post.findViewById(R.id.edit_text);
         assertEquals(new String(Character.toChars(0x1f602)) + new String(Character.toChars(0x1f600)),
                 edit.getText().toString());
         // The delete key removes the emoji before the cursor whole.
