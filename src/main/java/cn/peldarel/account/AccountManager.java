@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.Intent;
 
 import cn.peldarel.account.login.LoginActivity;
+import cn.peldarel.common.bus.EventBusCmdDefine;
 import cn.peldarel.common.bus.EventBusStation;
 import cn.peldarel.common.data.SyncStatusData;
 import cn.peldarel.common.data.User;
@@ -61,7 +62,7 @@ public class AccountManager {
         // Null is stored as an empty string, and saveToStorage writes empty strings without
         // encrypting them.
         saveToStorage(KEY_USER_INFO, mUser != null ? BBJsonUtil.toJsonString(mUser) : "");
-        EventBusMessage msg = new EventBusMessage(1001);
+        EventBusMessage msg = new EventBusMessage(EventBusCmdDefine.EVENT_PROFILE_SYNC);
         msg.data = mUser;
         EventBusStation.BUS_PROFILE.post(msg);
     }
@@ -74,7 +75,7 @@ public class AccountManager {
         this.mIsLogin = isLogin;
         SharedPreferenceHelper.saveBoolean(KEY_IS_LOGIN, mIsLogin);
         if (mIsLogin) {
-            EventBusMessage msg = new EventBusMessage(2001);
+            EventBusMessage msg = new EventBusMessage(EventBusCmdDefine.EVENT_ACCOUNT_LOGIN);
 
             EventBusStation.BUS_DEFAULT.post(msg);
         }
@@ -133,7 +134,7 @@ public class AccountManager {
             }
         });
 
-        EventBusMessage msg = new EventBusMessage(2002);
+        EventBusMessage msg = new EventBusMessage(EventBusCmdDefine.EVENT_ACCOUNT_LOGIN_OUT);
         EventBusStation.BUS_DEFAULT.post(msg);
 
         Context mContext = DevLibInterface.getApplication();
