@@ -10,6 +10,7 @@ import android.view.View;
 
 import cn.peldarel.balance.databinding.ActivityBalanceBinding;
 import cn.peldarel.common.BaseStatusBarActivity;
+import cn.peldarel.common.bus.EventBusCmdDefine;
 import cn.peldarel.common.bus.EventBusStation;
 import cn.peldarel.common.data.User;
 import cn.peldarel.common.data.Withdrawinfo;
@@ -91,7 +92,7 @@ public class BalanceActivity extends BaseStatusBarActivity {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(EventBusMessage event) {
         switch (event.cmd) {
-            case 1001:
+            case EventBusCmdDefine.EVENT_PROFILE_SYNC:
                 if (mBinding != null) {
                     mBinding.setUser((User) event.data);
                 }

@@ -16,6 +16,7 @@ import cn.peldarel.balance.fragment.PhoneBindView;
 import cn.peldarel.balance.fragment.WithdrawView;
 import cn.peldarel.balance.fragment.WxBindView;
 import cn.peldarel.common.BaseStatusBarActivity;
+import cn.peldarel.common.bus.EventBusCmdDefine;
 import cn.peldarel.common.bus.EventBusStation;
 import cn.peldarel.common.data.SysInitData;
 import cn.peldarel.common.data.WebViewData;
@@ -142,7 +143,7 @@ public class WithdrawActivity extends BaseStatusBarActivity implements BindUtil.
         switch (event.cmd) {
             // Command 5001 moves on to the next step, or closes the screen when the current page
             // is the last one.
-            case 5001:
+            case EventBusCmdDefine.EVENT_BALANCE_GOTO_NEXT:
                 gotoNextPage();
                 break;
             default:

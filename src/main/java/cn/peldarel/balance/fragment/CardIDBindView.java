@@ -12,6 +12,7 @@ import android.widget.LinearLayout;
 
 import cn.peldarel.balance.R;
 import cn.peldarel.balance.databinding.CardidBindLayoutBinding;
+import cn.peldarel.common.bus.EventBusCmdDefine;
 import cn.peldarel.common.bus.EventBusStation;
 import cn.peldarel.common.modules.AccountModule;
 import cn.peldarel.common.util.CommonProgressUtil;
@@ -216,7 +217,7 @@ public class CardIDBindView extends LinearLayout{
                 if (!response.isSuccess()) {
                     ToastUtil.showToast(mContext, response.mError.usermsg);
                 } else {
-                    EventBusMessage busMessage = new EventBusMessage(5001);
+                    EventBusMessage busMessage = new EventBusMessage(EventBusCmdDefine.EVENT_BALANCE_GOTO_NEXT);
                     EventBusStation.BUS_BALANCE.post(busMessage);
                 }
             }

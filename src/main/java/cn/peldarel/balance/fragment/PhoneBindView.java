@@ -15,6 +15,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import cn.peldarel.balance.R;
+import cn.peldarel.common.bus.EventBusCmdDefine;
 import cn.peldarel.common.bus.EventBusStation;
 import cn.peldarel.common.data.CountryData;
 import cn.peldarel.common.modules.AccountModule;
@@ -235,7 +236,7 @@ public class PhoneBindView extends LinearLayout {
                         ToastUtil.showToast(mContext, response.mError.usermsg);
                     } else {
                         // 验证成功
-                        EventBusMessage message = new EventBusMessage(5001);
+                        EventBusMessage message = new EventBusMessage(EventBusCmdDefine.EVENT_BALANCE_GOTO_NEXT);
                         EventBusStation.BUS_BALANCE.post(message);
                     }
                 }
