@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import cn.peldarel.chat.chatmsg.ChatMsgActivity;
 import cn.peldarel.chat.chatmsg.GroupMsgActivity;
+import cn.peldarel.common.bus.EventBusCmdDefine;
 import cn.peldarel.common.bus.EventBusStation;
 import cn.peldarel.common.data.GroupUniversity;
 import cn.peldarel.common.data.IMSessionData;
@@ -438,7 +439,7 @@ public class ChatFragment extends BaseFragment {
     public void onMessageEvent(EventBusMessage event) {
         switch (event.cmd) {
             //同步状态：新消息标记变化时重新拉取会话列表
-            case 3001:
+            case EventBusCmdDefine.EVENT_SYNC_STATUS:
                 SyncStatusData data = (SyncStatusData) event.data;
                 // Reloads only when the new-message flag changes, not on every sync.
                 if (mLastNewMsg != data.bolNewMsg) {
@@ -447,7 +448,7 @@ public class ChatFragment extends BaseFragment {
                 mLastNewMsg = data.bolNewMsg;
                 break;
             //会话列表返回
-            case 4001:
+            case EventBusCmdDefine.EVENT_IM_SYNC_LIST:
                 completeLoading(true);
                 mData = (IMSessionListData) event.data;
                 setChatListData(mData);

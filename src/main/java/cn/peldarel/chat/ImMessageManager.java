@@ -1,5 +1,6 @@
 package cn.peldarel.chat;
 
+import cn.peldarel.common.bus.EventBusCmdDefine;
 import cn.peldarel.common.bus.EventBusStation;
 import cn.peldarel.common.data.IMSessionData;
 import cn.peldarel.common.data.IMSessionListData;
@@ -75,7 +76,7 @@ public class ImMessageManager {
                     }
                     // Event 4001 carries the whole session list and is posted here and after each
                     // list refresh.
-                    EventBusMessage busMessage = new EventBusMessage(4001);
+                    EventBusMessage busMessage = new EventBusMessage(EventBusCmdDefine.EVENT_IM_SYNC_LIST);
                     busMessage.data = mData;
                     EventBusStation.BUS_IM.post(busMessage);
                 }else {
@@ -114,7 +115,7 @@ public class ImMessageManager {
                 if(!response.isSuccess()){
                     mChatListRequest = null;
                     // The list as it was is posted again, which ends a pull-to-refresh.
-                    EventBusMessage busMessage = new EventBusMessage(4001);
+                    EventBusMessage busMessage = new EventBusMessage(EventBusCmdDefine.EVENT_IM_SYNC_LIST);
                     busMessage.data = mData;
                     EventBusStation.BUS_IM.post(busMessage);
                     return;
@@ -139,7 +140,7 @@ public class ImMessageManager {
 
                 mChatListRequest = null;
 
-                EventBusMessage msg = new EventBusMessage(4001);
+                EventBusMessage msg = new EventBusMessage(EventBusCmdDefine.EVENT_IM_SYNC_LIST);
                 msg.data = mData;
                 EventBusStation.BUS_IM.post(msg);
             }

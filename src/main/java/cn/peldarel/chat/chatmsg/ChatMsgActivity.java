@@ -26,6 +26,7 @@ import cn.peldarel.chat.R;
 import cn.peldarel.chat.msgwidget.IMChatMsgAdapter;
 import cn.peldarel.chat.msgwidget.TruthMsgAnswerEventMessage;
 import cn.peldarel.common.BaseStatusBarActivity;
+import cn.peldarel.common.bus.EventBusCmdDefine;
 import cn.peldarel.common.bus.EventBusStation;
 import cn.peldarel.common.data.IMChatData;
 import cn.peldarel.common.data.IMMsgData;
@@ -440,7 +441,7 @@ public class ChatMsgActivity extends BaseStatusBarActivity implements View.OnLay
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(EventBusMessage msg) {
         switch (msg.cmd) {
-            case 3001:
+            case EventBusCmdDefine.EVENT_SYNC_STATUS:
                 SyncStatusData d = (SyncStatusData) msg.data;
                 // Only a sync event reporting new messages restarts polling. Removing first and
                 // then sending means the pending delayed tick is replaced, not added to, so

@@ -31,6 +31,7 @@ import cn.peldarel.chat.IMGroupMsgAdapter;
 import cn.peldarel.chat.R;
 import cn.peldarel.chat.group.GroupInfoActivity;
 import cn.peldarel.common.BaseStatusBarActivity;
+import cn.peldarel.common.bus.EventBusCmdDefine;
 import cn.peldarel.common.bus.EventBusStation;
 import cn.peldarel.common.data.GroupData;
 import cn.peldarel.common.data.GroupKickoutMessage;
@@ -454,7 +455,7 @@ public class GroupMsgActivity extends BaseStatusBarActivity implements
         switch (msg.cmd) {
             // Command 3001 carries a SyncStatusData. A non-zero bolNewMsg triggers an immediate
             // poll that replaces the pending tick, so one polling chain keeps running.
-            case 3001:
+            case EventBusCmdDefine.EVENT_SYNC_STATUS:
                 SyncStatusData statusData = (SyncStatusData) msg.data;
                 if (statusData.bolNewMsg != 0) {
                     mHandler.removeMessages(MSG_POLL_GROUPMSG);
