@@ -19,6 +19,7 @@ import android.view.WindowManager;
 import android.view.animation.Animation;
 import android.widget.FrameLayout;
 
+import cn.peldarel.common.bus.EventBusCmdDefine;
 import cn.peldarel.common.bus.EventBusStation;
 import cn.peldarel.common.data.GameStatus;
 import cn.peldarel.common.data.MsgData;
@@ -320,34 +321,34 @@ public class GameActivity extends BaseActivity implements GameCallBack {
     @Subscribe
     public void onEvent(EventBusMessage message) {
         switch (message.cmd) {
-            case 7001://gamestatus更新
+            case EventBusCmdDefine.EVENT_GAME_SYNC_STATUS://gamestatus更新
                 if (message.data != null) {
                     GameStatus data = (GameStatus) message.data;
                     refreshData(data);
                 }
                 break;
-            case 7002:// reset
+            case EventBusCmdDefine.EVENT_GAME_RESTART:// reset
                 mBinding.playerView.reset();
                 mBinding.msgView.clear();
                 break;
-            case 7003://退出游戏
+            case EventBusCmdDefine.EVENT_GAME_QUIT://退出游戏
                 gameLeave();
                 break;
-            case 7004:
+            case EventBusCmdDefine.EVENT_GAME_REFRESH_SPECTATELIST:
                 if (mBinding.spectateList.getVisibility() == View.VISIBLE) {
                     mBinding.spectateList.refresh();
                 }
                 break;
-            case 7005:
+            case EventBusCmdDefine.EVENT_GAME_REFRESH_MSG_VIEW:
                 mBinding.msgView.setData(mModel.getTextMsgList());
                 break;
-            case 7006://抢卡动画
+            case EventBusCmdDefine.EVENT_GAME_GRAB_CARD://抢卡动画
                 mBinding.playerView.playAnimGrab();
                 break;
-            case 7007://捣蛋鬼动画
+            case EventBusCmdDefine.EVENT_GAME_RASCAL_CHANGE://捣蛋鬼动画
                 mBinding.playerView.playAnimRascal();
                 break;
-            case 7008://翻牌
+            case EventBusCmdDefine.EVENT_GAME_FLOP_CARD://翻牌
                 if (message.data != null) {
                     FlopData data = (FlopData) message.data;
                     mBinding.playerView.flopCard(data);

@@ -9,6 +9,7 @@ import android.support.v4.util.LruCache;
 import android.util.Log;
 import android.view.View;
 
+import cn.peldarel.common.bus.EventBusCmdDefine;
 import cn.peldarel.common.bus.EventBusStation;
 import cn.peldarel.common.data.CheckedRole;
 import cn.peldarel.common.data.GameStatus;
@@ -170,7 +171,7 @@ public class GameModel {
             if (data.bolActiveKickOut == 1) {
                 ToastUtil.showToast(mContext, mContext.getString(R.string.kickouted_remind));
             }
-            EventBusMessage msg = new EventBusMessage(7003);
+            EventBusMessage msg = new EventBusMessage(EventBusCmdDefine.EVENT_GAME_QUIT);
             EventBusStation.BUS_DEFAULT.post(msg);
         } else if (data != null && data.game != null && data.game.gId == mGId) {
             // 如果狼人杀游戏状态发生变化 清除弹出的dialog（角色弹出的dialog）
@@ -182,7 +183,7 @@ public class GameModel {
             // re-posted.
             if(data.gStatusSeqId >= mStatusSeqId) {
                 mStatusSeqId = data.gStatusSeqId;
-                EventBusMessage msg = new EventBusMessage(7001);
+                EventBusMessage msg = new EventBusMessage(EventBusCmdDefine.EVENT_GAME_SYNC_STATUS);
                 msg.data = data;
                 EventBusStation.BUS_DEFAULT.post(msg);
                 // mData is replaced only after the event is posted, so subscribers can still
@@ -418,7 +419,7 @@ public class GameModel {
                     if (!response.isSuccess()) {
                         ToastUtil.showToast(mContext, response.mError.usermsg);
                     } else {
-                        EventBusMessage eventBusMessage = new EventBusMessage(7006);
+                        EventBusMessage eventBusMessage = new EventBusMessage(EventBusCmdDefine.EVENT_GAME_GRAB_CARD);
                         EventBusStation.BUS_DEFAULT.post(eventBusMessage);
                     }
                 }
@@ -440,7 +441,7 @@ public class GameModel {
                     if (!response.isSuccess()) {
                         ToastUtil.showToast(mContext, response.mError.usermsg);
                     } else {
-                        EventBusMessage eventBusMessage = new EventBusMessage(7007);
+                        EventBusMessage eventBusMessage = new EventBusMessage(EventBusCmdDefine.EVENT_GAME_RASCAL_CHANGE);
                         EventBusStation.BUS_DEFAULT.post(eventBusMessage);
                     }
                 }
@@ -484,7 +485,7 @@ public class GameModel {
             @Override
             public void onResponse(ZXHttpResponse response) {
                 if (!response.isSuccess()) {
-                    EventBusMessage msg = new EventBusMessage(7003);
+                    EventBusMessage msg = new EventBusMessage(EventBusCmdDefine.EVENT_GAME_QUIT);
                     EventBusStation.BUS_DEFAULT.post(msg);
                 } else {
                     // The old game's state is cleared before the id switches, so old polls and
@@ -492,7 +493,7 @@ public class GameModel {
                     // id.
                     reset();
                     resetGId(gId);
-                    EventBusMessage msg = new EventBusMessage(7002);
+                    EventBusMessage msg = new EventBusMessage(EventBusCmdDefine.EVENT_GAME_RESTART);
                     EventBusStation.BUS_DEFAULT.post(msg);
                     requestGameStatus();
                 }
@@ -510,7 +511,7 @@ public class GameModel {
                 if (!response.isSuccess()) {
                     ToastUtil.showToast(mContext, response.mError.usermsg);
                 } else {
-                    EventBusMessage msg = new EventBusMessage(7004);
+                    EventBusMessage msg = new EventBusMessage(EventBusCmdDefine.EVENT_GAME_REFRESH_SPECTATELIST);
                     EventBusStation.BUS_DEFAULT.post(msg);
                 }
             }
@@ -637,7 +638,7 @@ public class GameModel {
             switch (tmpMsg.mType) {
                 case 1:
                     mTextMsgList.add(tmpMsg);
-                    EventBusMessage msg = new EventBusMessage(7005);
+                    EventBusMessage msg = new EventBusMessage(EventBusCmdDefine.EVENT_GAME_REFRESH_MSG_VIEW);
                     EventBusStation.BUS_DEFAULT.post(msg);
                     break;
                 case 2:

@@ -15,6 +15,7 @@ import android.widget.GridView;
 import android.widget.TextView;
 
 import cn.peldarel.common.app.GiftManager;
+import cn.peldarel.common.bus.EventBusCmdDefine;
 import cn.peldarel.common.bus.EventBusStation;
 import cn.peldarel.common.data.GiftItem;
 import cn.peldarel.common.data.GiftList;
@@ -161,7 +162,7 @@ public class GiftTabDialog extends Dialog {
     @Subscribe
     public void onEvent(EventBusMessage msg) {
         // Command 3001 carries a SyncStatusData; only its coin count is used here.
-        if (msg.cmd == 3001) {
+        if (msg.cmd == EventBusCmdDefine.EVENT_SYNC_STATUS) {
             if (msg.data != null) {
                 SyncStatusData d = (SyncStatusData) msg.data;
                 if (d == null || d.user == null) {

@@ -24,6 +24,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 
+import cn.peldarel.common.bus.EventBusCmdDefine;
 import cn.peldarel.common.bus.EventBusStation;
 import cn.peldarel.common.data.CardData;
 import cn.peldarel.common.data.GameStatus;
@@ -286,7 +287,7 @@ public class PlayersView extends RelativeLayout {
                             messageData.seqId = showUser.userGame.seqId;
                             messageData.hideId = hideUser.userGame.showRole;
                             messageData.showId = showUser.userGame.showRole;
-                            EventBusMessage message = new EventBusMessage(7008);//翻牌消息
+                            EventBusMessage message = new EventBusMessage(EventBusCmdDefine.EVENT_GAME_FLOP_CARD);//翻牌消息
                             message.data = messageData;
                             EventBusStation.BUS_DEFAULT.post(message);
                         }
@@ -303,7 +304,7 @@ public class PlayersView extends RelativeLayout {
                         messageData.seqId = showUser.seqId;
                         messageData.hideId = hideUser.showRole;
                         messageData.showId = showUser.showRole;
-                        EventBusMessage message = new EventBusMessage(7008);//翻牌消息
+                        EventBusMessage message = new EventBusMessage(EventBusCmdDefine.EVENT_GAME_FLOP_CARD);//翻牌消息
                         message.data = messageData;
                         EventBusStation.BUS_DEFAULT.post(message);
                     }
