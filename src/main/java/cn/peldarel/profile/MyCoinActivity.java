@@ -8,6 +8,7 @@ import android.widget.AdapterView;
 import android.widget.ListView;
 
 import cn.peldarel.common.BaseStatusBarActivity;
+import cn.peldarel.common.bus.EventBusCmdDefine;
 import cn.peldarel.common.bus.EventBusStation;
 import cn.peldarel.common.data.ItemData;
 import cn.peldarel.common.data.MallData;
@@ -89,7 +90,7 @@ public class MyCoinActivity extends BaseStatusBarActivity {
         switch (msg.cmd) {
             // Sync status event. Only a payload with a non-null user updates the balance and the
             // user handed back in onDestroy.
-            case 3001: {
+            case EventBusCmdDefine.EVENT_SYNC_STATUS: {
                 SyncStatusData data = (SyncStatusData) msg.data;
                 if (data != null && data.user != null) {
                     mUser = data.user;

@@ -7,6 +7,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import cn.peldarel.common.BaseStatusBarActivity;
+import cn.peldarel.common.bus.EventBusCmdDefine;
 import cn.peldarel.common.bus.EventBusStation;
 import cn.peldarel.common.data.User;
 import cn.peldarel.common.modules.AccountModule;
@@ -184,7 +185,7 @@ public class PersonalFillActivity extends BaseStatusBarActivity implements View.
         switch (event.cmd) {
             // Event 1001 carries the updated User from the edit screens. The form is redrawn from
             // it.
-            case 1001:
+            case EventBusCmdDefine.EVENT_PROFILE_SYNC:
                 mData = (User) event.data;
                 initData();
                 break;

@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.view.View;
 
 import cn.peldarel.common.BaseStatusBarActivity;
+import cn.peldarel.common.bus.EventBusCmdDefine;
 import cn.peldarel.common.bus.EventBusStation;
 import cn.peldarel.common.data.User;
 import cn.peldarel.common.modules.AccountModule;
@@ -104,7 +105,7 @@ public class ProfileEditActivity extends BaseStatusBarActivity {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(EventBusMessage event) {
         switch (event.cmd) {
-            case 1001:
+            case EventBusCmdDefine.EVENT_PROFILE_SYNC:
                 // mBinding is set in onCreate, before onStart registers for events.
                 if (mBinding != null) {
                     mBinding.setUser((User) event.data);

@@ -7,6 +7,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import cn.peldarel.common.bus.EventBusCmdDefine;
 import cn.peldarel.common.bus.EventBusStation;
 import cn.peldarel.common.data.SyncStatusData;
 import cn.peldarel.common.data.SysInitData;
@@ -156,13 +157,13 @@ public class ProfileFragment extends BaseFragment {
     public void onMessageEvent(EventBusMessage event) {
         switch (event.cmd) {
             // user profile updated
-            case 1001:
+            case EventBusCmdDefine.EVENT_PROFILE_SYNC:
                 if (mBinding != null) {
                     mBinding.setUser((User) event.data);
                 }
                 break;
             // sync status (new fans reminder)
-            case 3001:
+            case EventBusCmdDefine.EVENT_SYNC_STATUS:
                 SyncStatusData syncData = (SyncStatusData) event.data;
                 // Any nonzero bolNewFans shows the reminder, matching the positive check in
                 // onStart.
@@ -173,7 +174,7 @@ public class ProfileFragment extends BaseFragment {
                 }
                 break;
             // sys init data refreshed
-            case 3002:
+            case EventBusCmdDefine.EVENT_SYS_INIT:
                 mBinding.profileList.setSysInitData(SysModule.get().getSysInitData());
                 break;
 
