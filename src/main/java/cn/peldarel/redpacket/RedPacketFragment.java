@@ -22,6 +22,7 @@ import android.view.animation.LinearInterpolator;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
+import cn.peldarel.common.bus.EventBusCmdDefine;
 import cn.peldarel.common.bus.EventBusStation;
 import cn.peldarel.common.data.MsgData;
 import cn.peldarel.common.data.MsgList;
@@ -214,10 +215,10 @@ public class RedPacketFragment  extends BaseFragment{
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(EventBusMessage event) {
         switch (event.cmd) {
-            case 3002:
+            case EventBusCmdDefine.EVENT_SYS_INIT:
                 mBinding.setSysInitData(SysModule.get().getSysInitData());
                 break;
-            case 6001:
+            case EventBusCmdDefine.EVENT_REDPACKET_PICK:
                 Red red = (Red) event.data;
                 if (red!=null){
                     playAddMoney(red.amount,false);

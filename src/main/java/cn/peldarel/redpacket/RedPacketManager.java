@@ -6,6 +6,7 @@ import android.content.DialogInterface;
 import android.support.v4.util.LruCache;
 import android.view.View;
 
+import cn.peldarel.common.bus.EventBusCmdDefine;
 import cn.peldarel.common.bus.EventBusStation;
 import cn.peldarel.common.data.Red;
 import cn.peldarel.common.data.RedList;
@@ -232,7 +233,7 @@ public class RedPacketManager {
                     mPickRedId = -1;
                     // Broadcasts the picked packet to bus subscribers under event code 6001.
                     EventBusMessage message =
-                            new EventBusMessage(6001);
+                            new EventBusMessage(EventBusCmdDefine.EVENT_REDPACKET_PICK);
                     message.data = red;
                     EventBusStation.BUS_DEFAULT.post(message);
                 }
