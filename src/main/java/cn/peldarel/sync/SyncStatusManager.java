@@ -7,6 +7,7 @@ import android.os.Build;
 import android.os.Handler;
 import android.os.Message;
 
+import cn.peldarel.common.bus.EventBusCmdDefine;
 import cn.peldarel.common.bus.EventBusStation;
 import cn.peldarel.common.data.SyncStatusData;
 import cn.peldarel.common.modules.AccountModule;
@@ -138,7 +139,7 @@ public class SyncStatusManager {
                         if (mData != null) {
                             AccountModule.get().setUser(mData.user);
                             // Event 3001 carries the new status data to bus listeners.
-                            EventBusMessage message = new EventBusMessage(3001);
+                            EventBusMessage message = new EventBusMessage(EventBusCmdDefine.EVENT_SYNC_STATUS);
                             message.data = mData;
                             EventBusStation.BUS_DEFAULT.post(message);
 

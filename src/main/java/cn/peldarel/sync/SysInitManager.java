@@ -2,6 +2,7 @@ package cn.peldarel.sync;
 
 import android.os.Build;
 
+import cn.peldarel.common.bus.EventBusCmdDefine;
 import cn.peldarel.common.bus.EventBusStation;
 import cn.peldarel.common.data.SysInitData;
 import cn.peldarel.common.modules.AccountModule;
@@ -59,7 +60,7 @@ public class SysInitManager {
      */
     public void setSysInitData(SysInitData data) {
         mSysInitData = data;
-        EventBusMessage message = new EventBusMessage(3002);
+        EventBusMessage message = new EventBusMessage(EventBusCmdDefine.EVENT_SYS_INIT);
         message.data = data;
         EventBusStation.BUS_DEFAULT.post(message);
         SharedPreferenceHelper.saveString(SYS_INIT_KEY, JSON.toJSONString(data));
