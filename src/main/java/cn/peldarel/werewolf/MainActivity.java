@@ -8,6 +8,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import cn.peldarel.chat.ChatFragment;
+import cn.peldarel.common.bus.EventBusCmdDefine;
 import cn.peldarel.common.bus.EventBusStation;
 import cn.peldarel.common.data.IMSessionData;
 import cn.peldarel.common.data.IMSessionListData;
@@ -17,6 +18,7 @@ import cn.peldarel.common.modules.AccountModule;
 import cn.peldarel.common.modules.GameModule;
 import cn.peldarel.common.modules.SysModule;
 import cn.peldarel.devlib.DevLibInterface;
+import cn.peldarel.devlib.EventCmdDevDefine;
 import cn.peldarel.devlib.app.DeviceIDMananger;
 import cn.peldarel.devlib.base.BaseActivity;
 import cn.peldarel.devlib.base.BaseFragment;
@@ -214,7 +216,7 @@ public class MainActivity extends BaseActivity {
                         BBTimeUtil.setTimeOffset(timeDiff);
                     }
                     AccountModule.get().setUser(response.mData.user);
-                    EventBusMessage message = new EventBusMessage(3001);
+                    EventBusMessage message = new EventBusMessage(EventBusCmdDefine.EVENT_SYNC_STATUS);
                     message.data = response.mData;
                     EventBusStation.BUS_DEFAULT.post(message);
                     if(response.mData != null && response.mData.gId > 0 ) {
@@ -228,24 +230,24 @@ public class MainActivity extends BaseActivity {
     @Subscribe
     public void onEvent(EventBusMessage event) {
         switch (event.cmd) {
-            case 2001:
+            case EventBusCmdDefine.EVENT_ACCOUNT_LOGIN:
                 mBinding.bottomBar.selectTabAtPosition(0);
                 httpResume();
                 if (mHomeFragment != null) {
                     mHomeFragment.requestStatus();
                 }
                 break;
-            case 2002:
+            case EventBusCmdDefine.EVENT_ACCOUNT_LOGIN_OUT:
                 // restart the resume counter
                 SharedPreferenceHelper.saveInt(KEY_RESUME_NUM, 0);
                 if (mHomeFragment != null) {
                     mHomeFragment.reset();
                 }
                 break;
-            case 10002:
+            case EventBusCmdDefine.EVENT_CMD_DO_LOGIN_OUT:
                 AccountModule.get().logout(false);
                 break;
-            case 4001: {
+            case EventBusCmdDefine.EVENT_IM_SYNC_LIST: {
                 IMSessionListData data = (IMSessionListData) event.data;
                 int msgNum = 0;
                 for (IMSessionData sessionData : data.session) {
@@ -261,14 +263,14 @@ public class MainActivity extends BaseActivity {
                 }
                 break;
             }
-            case 3001:
+            case EventBusCmdDefine.EVENT_SYNC_STATUS:
                 SyncStatusData syncStatusData = (SyncStatusData) event.data;
                 RedPacketManager.getInst().addRedPacket(this, syncStatusData);
                 if (mHomeFragment != null) {
                     mHomeFragment.changeStatus(syncStatusData);
                 }
                 break;
-            case 10001:
+            case EventCmdDevDefine.EVENT_CMD_DEV_ACTIVITY_STATE:
                 ActivityStateData stateData = (ActivityStateData) event.data;
                 if (stateData != null) {
                     if (!stateData.mIsBackground) {

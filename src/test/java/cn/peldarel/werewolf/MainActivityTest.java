@@ -33,6 +33,7 @@ import java.util.LinkedList;
 import cn.peldarel.TestSupport;
 import cn.peldarel.balance.BalanceActivity;
 import cn.peldarel.balance.CashListActivity;
+import cn.peldarel.common.bus.EventBusCmdDefine;
 import cn.peldarel.common.bus.EventBusStation;
 import cn.peldarel.common.data.GameStatus;
 import cn.peldarel.common.data.IMSessionData;
@@ -150,7 +151,7 @@ public class MainActivityTest {
             s.chat.msgNewNum = n;
             data.session.add(s);
         }
-        EventBusMessage msg = new EventBusMessage(4001);
+        EventBusMessage msg = new EventBusMessage(EventBusCmdDefine.EVENT_IM_SYNC_LIST);
         msg.data = data;
         EventBusStation.BUS_IM.post(msg);
         BottomBarTab chat = bar().getTabWithId(R.id.tab_chat);

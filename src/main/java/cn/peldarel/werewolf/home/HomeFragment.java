@@ -25,6 +25,7 @@ import android.widget.Button;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
+import cn.peldarel.common.bus.EventBusCmdDefine;
 import cn.peldarel.common.bus.EventBusStation;
 import cn.peldarel.common.data.GameStatus;
 import cn.peldarel.common.data.MsgData;
@@ -352,13 +353,13 @@ public class HomeFragment extends BaseFragment {
         // Event 1001 updates the user header, 3002 rebinds the init data, and 6001 plays the coin
         // animation without the health toast.
         switch (event.cmd) {
-            case 1001:
+            case EventBusCmdDefine.EVENT_PROFILE_SYNC:
                 setUser((User) event.data);
                 break;
-            case 3002:
+            case EventBusCmdDefine.EVENT_SYS_INIT:
                 mBinding.setSysInitData(SysModule.get().getSysInitData());
                 break;
-            case 6001:
+            case EventBusCmdDefine.EVENT_REDPACKET_PICK:
                 Red red = (Red) event.data;
                 if (red != null) {
                     playAddMoney(red.amount, false);
