@@ -21,6 +21,7 @@ import cn.peldarel.devlib.network.ZXHttpResponse;
 import cn.peldarel.devlib.others.ToastUtil;
 import cn.peldarel.devlib.text.BBStringUtil;
 import cn.peldarel.devlib.time.BBTimeUtil;
+import cn.peldarel.game.GameConfig;
 import cn.peldarel.game.R;
 import cn.peldarel.game.data.GameModel;
 import cn.peldarel.game.data.OperationModel;
@@ -138,7 +139,7 @@ public class OperationView extends RelativeLayout {
                 // The confirm button acts on the current night phase: 105000 wolf check, 108000
                 // prophet check, 109000 robber grab, 110000 rascal swap. It hides only when a
                 // target was chosen; otherwise a reminder toast is shown and it stays.
-                if (mData.game.status == 105000) {
+                if (mData.game.status == GameConfig.GameStatus.WEREWOLF_LOOK_CARD) {
                     // wolfcheck returns the chosen player id, or -1 when nothing is selected.
                     wolfcheckId = mGameModel.wolfcheck();
                     if (wolfcheckId == -1) {
@@ -146,21 +147,21 @@ public class OperationView extends RelativeLayout {
                     } else {
                         mModel.setCertainVisible(false);
                     }
-                } else if (mData.game.status == 108000) {
+                } else if (mData.game.status == GameConfig.GameStatus.PREDICTOR_CHECK) {
                     boolean isSelect = mGameModel.prophetcheck();
                     if (!isSelect) {
                         ToastUtil.showToast(mContext, R.string.predictor_remind);
                     } else {
                         mModel.setCertainVisible(false);
                     }
-                } else if (mData.game.status == 109000) {
+                } else if (mData.game.status == GameConfig.GameStatus.ROBBER_GRAB_CARD) {
                     boolean isSelect = mGameModel.grabcard();
                     if (!isSelect) {
                         ToastUtil.showToast(mContext, R.string.select_one_remind);
                     } else {
                         mModel.setCertainVisible(false);
                     }
-                } else if (mData.game.status == 110000) {
+                } else if (mData.game.status == GameConfig.GameStatus.RASCAL_CHANGE_CARD) {
                     boolean isSelect = mGameModel.rascalcard();
                     if (!isSelect) {
                         ToastUtil.showToast(mContext, R.string.rascal_remind);
@@ -227,64 +228,64 @@ public class OperationView extends RelativeLayout {
         // Status codes group into phases: 1000 is preparing, values below 201000 are night steps,
         // 201000 and above are day steps, and 301000 is game over.
         switch (status.game.status) {
-            case 1000:
+            case GameConfig.GameStatus.PREPARE:
                 onPrepare(status);
                 break;
-            case 102000:
+            case GameConfig.GameStatus.OPEN_CARD:
                 onOpenCard(status);
                 break;
-            case 103000:
+            case GameConfig.GameStatus.IDENTITY_SELF:
                 onIdentitySelf(status);
                 break;
-            case 104000:
+            case GameConfig.GameStatus.WEREWOLF_IDENTITY:
                 onWerewolfIdentity(status);
                 break;
-            case 105000:
+            case GameConfig.GameStatus.WEREWOLF_LOOK_CARD:
                 onWerewolfLookCard(status);
                 break;
-            case 106000:
+            case GameConfig.GameStatus.MINION_LOOK_WEREWOLF:
                 onMinionLookWerewolf(status);
                 break;
-            case 107000:
+            case GameConfig.GameStatus.MASON_IDENTITY:
                 onMasonIdentity(status);
                 break;
-            case 108000:
+            case GameConfig.GameStatus.PREDICTOR_CHECK:
                 onPredictorCheck(status);
                 break;
-            case 109000:
+            case GameConfig.GameStatus.ROBBER_GRAB_CARD:
                 onRobberGradCard(status);
                 break;
-            case 110000:
+            case GameConfig.GameStatus.RASCAL_CHANGE_CARD:
                 onRascalChangeCard(status);
                 break;
-            case 111000:
+            case GameConfig.GameStatus.INSOMNIAC_LOOK_CARD:
                 onInsomniacLookCard(status);
                 break;
-            case 201000:
+            case GameConfig.GameStatus.DAY_BRIGHT:
                 onDayBright(status);
                 break;
-            case 202000:
+            case GameConfig.GameStatus.MEMBER_SPEAKING:
                 onMemberSpeaking(status);
                 break;
-            case 203000:
+            case GameConfig.GameStatus.VOTE_MEMBER:
                 onVote(status);
                 break;
-            case 301000:
+            case GameConfig.GameStatus.GAME_OVER:
                 onGameOver(status);
                 break;
         }
         if (status != null && status.game != null) {
-            if (status.game.status == 1000) {
+            if (status.game.status == GameConfig.GameStatus.PREPARE) {
                 mBinding.gameStatus.setBackgroundResource(R.drawable.img_msg_game_preparing);
-            } else if (status.game.status < 201000) {
+            } else if (status.game.status < GameConfig.GameStatus.DAY_BRIGHT) {
                 mBinding.gameStatus.setBackgroundResource(R.drawable.img_msg_game_drak);
             } else {
                 mBinding.gameStatus.setBackgroundResource(R.drawable.img_msg_game_dawn);
             }
             // Night background music starts only once per game; isPlayBackMusic is cleared only by
             // reset(), so later night phases do not restart it.
-            if (status.game.status >= 102000
-                    && status.game.status < 201000) {
+            if (status.game.status >= GameConfig.GameStatus.OPEN_CARD
+                    && status.game.status < GameConfig.GameStatus.DAY_BRIGHT) {
                 if (!isPlayBackMusic) {
                     MusicService.startService(
                             mContext,
@@ -326,7 +327,7 @@ public class OperationView extends RelativeLayout {
                                 // started here and the game is still preparing. It reads index 2
                                 // of the user list, so it needs at least three entries.
                                 if (firstUser.userVideo.autoVoiceUrl.equals(playPathUrl) && mData != null
-                                        && mData.game.status == 1000) {
+                                        && mData.game.status == GameConfig.GameStatus.PREPARE) {
                                     User nextUser = status.userList.user.get(2);
                                     MusicService.startService(mContext, nextUser.userVideo.autoVoiceUrl, false);
                                 }

@@ -35,6 +35,7 @@ import cn.peldarel.devlib.network.ZXHttpCallback;
 import cn.peldarel.devlib.network.ZXHttpResponse;
 import cn.peldarel.devlib.others.ToastUtil;
 import cn.peldarel.devlib.widget.ViewHelper;
+import cn.peldarel.game.GameConfig;
 import cn.peldarel.game.R;
 import cn.peldarel.game.data.CardAdapter;
 import cn.peldarel.game.data.FlopData;
@@ -132,21 +133,21 @@ public class PlayersView extends RelativeLayout {
                 if (user.isEmpty == 1) {
                     // An empty seat can be taken only by a spectator, and only while the status is
                     // 1000.
-                    if (mData.bolSpectator == 1 && mData.game.status == 1000) {
+                    if (mData.bolSpectator == 1 && mData.game.status == GameConfig.GameStatus.PREPARE) {
                         mModel.gameSpectatesit(user.userGame.seqId);
                     }
                 } else {
                     switch (mData.game.status) {
-                        case 108000://预言家
+                        case GameConfig.GameStatus.PREDICTOR_CHECK://预言家
                             onPredictorUser(user);
                             break;
-                        case 109000://强盗
+                        case GameConfig.GameStatus.ROBBER_GRAB_CARD://强盗
                             onRobberGrab(user);
                             break;
-                        case 110000://小老弟
+                        case GameConfig.GameStatus.RASCAL_CHANGE_CARD://小老弟
                             onRascalGrab(user);
                             break;
-                        case 203000://投票
+                        case GameConfig.GameStatus.VOTE_MEMBER://投票
                             onVote(user);
                             break;
                         default:
@@ -166,10 +167,10 @@ public class PlayersView extends RelativeLayout {
                     return;
                 }
                 switch (mData.game.status) {
-                    case 105000://狼人看牌
+                    case GameConfig.GameStatus.WEREWOLF_LOOK_CARD://狼人看牌
                         onWolfLookCard(cardData);
                         break;
-                    case 108000://预言家
+                    case GameConfig.GameStatus.PREDICTOR_CHECK://预言家
                         onPredictorCard(cardData);
                         break;
                     default:
@@ -235,7 +236,7 @@ public class PlayersView extends RelativeLayout {
 
             // Any status past 102000 means the deal is already over, so the dealing animation must
             // not run again.
-            if (data.game.status > 102000) {
+            if (data.game.status > GameConfig.GameStatus.OPEN_CARD) {
                 mCardState = CARD_STATE_SHOWN;
             }
         }
@@ -250,7 +251,7 @@ public class PlayersView extends RelativeLayout {
                         default_gap_10));
             }
 
-            if (data.game.status > 102000) {
+            if (data.game.status > GameConfig.GameStatus.OPEN_CARD) {
                 mCardState = CARD_STATE_SHOWN;
             } else {
                 mCardState = CARD_STATE_DEFAULT;
@@ -260,7 +261,7 @@ public class PlayersView extends RelativeLayout {
 
         // Dealing runs only once, when status 102000 arrives while the cards are still in the
         // default state.
-        if (data.game != null && data.game.status == 102000
+        if (data.game != null && data.game.status == GameConfig.GameStatus.OPEN_CARD
                 && mCardState == CARD_STATE_DEFAULT) {
             mCardState = CARD_STATE_ANIM;
             mAdapter.setData(data);
@@ -271,12 +272,12 @@ public class PlayersView extends RelativeLayout {
             mData = data;
         } else {
             //翻牌的动画效果
-            if (mData != null && data.game.status > 102000
-                    && data.game.status < 201000) {
+            if (mData != null && data.game.status > GameConfig.GameStatus.OPEN_CARD
+                    && data.game.status < GameConfig.GameStatus.DAY_BRIGHT) {
 
                 // Status 109000 is skipped here because the grab animation flops the card itself
                 // when the swap ends.
-                if (data.game.status != 109000){
+                if (data.game.status != GameConfig.GameStatus.ROBBER_GRAB_CARD){
                     // Old and new lists are compared by position, so both lists are expected to
                     // list the seats in the same order and have the same length.
                     for (int i = 0; i < mData.userList.user.size(); i++){
@@ -402,7 +403,7 @@ public class PlayersView extends RelativeLayout {
     }
 
     public void playAnimGrab() {
-        if (mData.game.isPart == 1 && mData.game.status == 109000
+        if (mData.game.isPart == 1 && mData.game.status == GameConfig.GameStatus.ROBBER_GRAB_CARD
                 && mCardState != CARD_STATE_ANIM ) {
             // The robber swaps their own seat with the single selected seat.
             animChangeCards(mData.user.userGame.seqId, mModel.getSelectUser(), true);
@@ -415,7 +416,7 @@ public class PlayersView extends RelativeLayout {
     public void playAnimRascal() {
 
 
-        if (mData.game.isPart == 1 && mData.game.status == 110000
+        if (mData.game.isPart == 1 && mData.game.status == GameConfig.GameStatus.RASCAL_CHANGE_CARD
                 && mCardState != CARD_STATE_ANIM && mModel.getUserList().size() >= 2) {
             // Swaps the first two seats chosen in onRascalGrab. Nothing happens unless two seats
             // are selected.

@@ -18,6 +18,7 @@ import cn.peldarel.devlib.network.ZXHttpCallback;
 import cn.peldarel.devlib.network.ZXHttpResponse;
 import cn.peldarel.devlib.others.ToastUtil;
 import cn.peldarel.devlib.widget.recyclerview.CommonRecyclerViewAdapter;
+import cn.peldarel.game.GameConfig;
 import cn.peldarel.game.R;
 import cn.peldarel.game.data.GameModel;
 import cn.peldarel.game.data.SpectateItem;
@@ -139,7 +140,7 @@ public class SpectateListView extends RelativeLayout {
 
                 // From game status 102000 upward the join button stays visible but disabled; with
                 // no game data it stays enabled.
-                if (mModel.getData() != null && mModel.getData().game.status >= 102000) {
+                if (mModel.getData() != null && mModel.getData().game.status >= GameConfig.GameStatus.OPEN_CARD) {
                     mBinding.spectate.setEnabled(false);
                 } else {
                     mBinding.spectate.setEnabled(true);
