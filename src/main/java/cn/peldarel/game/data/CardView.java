@@ -8,6 +8,7 @@ import android.widget.RelativeLayout;
 
 import cn.peldarel.common.data.CardData;
 import cn.peldarel.common.data.GameStatus;
+import cn.peldarel.game.GameConfig;
 import cn.peldarel.game.R;
 import cn.peldarel.game.role.Role;
 
@@ -53,7 +54,7 @@ public class CardView extends RelativeLayout {
 
         // Any status from 201000 up shows no card image; the selection marker keeps the state set
         // above.
-        if (mGameStatus.game.status >= 201000) {
+        if (mGameStatus.game.status >= GameConfig.GameStatus.DAY_BRIGHT) {
             card.setImageResource(0);
             return;
         }
@@ -64,9 +65,9 @@ public class CardView extends RelativeLayout {
             card_select.setVisibility(INVISIBLE);
         } else {
             // Status 1000, or no extraCardList, shows no image.
-            if (gameStatus.game.status != 1000 && gameStatus.extraCardList != null) {
+            if (gameStatus.game.status != GameConfig.GameStatus.PREPARE && gameStatus.extraCardList != null) {
                 // Spectators and status 102000 only see the card back
-                if (gameStatus.bolSpectator == 1||gameStatus.game.status==102000) {
+                if (gameStatus.bolSpectator == 1||gameStatus.game.status==GameConfig.GameStatus.OPEN_CARD) {
                     card.setImageResource(Role.getBigRoleRid(0));
                 } else {
                     card.setImageResource(Role.getBigRoleRid(mCardData.showRole));

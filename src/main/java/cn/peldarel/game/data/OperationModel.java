@@ -4,6 +4,7 @@ import android.databinding.BaseObservable;
 import android.databinding.Bindable;
 
 import cn.peldarel.common.data.GameStatus;
+import cn.peldarel.game.GameConfig;
 
 /**
  * Bindable view state for the game's operation bar. Most getters recompute their value from the
@@ -62,7 +63,7 @@ public class OperationModel extends BaseObservable {
         }
 
         // Only status 1000 shows the prepare button, and only for a non-spectator with a userGame.
-        if(data.game.status == 1000) {
+        if(data.game.status == GameConfig.GameStatus.PREPARE) {
             mPrepareVisible = true;
         } else {
             mPrepareVisible = false;
@@ -80,7 +81,7 @@ public class OperationModel extends BaseObservable {
             mCountdownVisible = true;
             return mCountdownVisible;
         }
-        if(data.game.status == 1000) {
+        if(data.game.status == GameConfig.GameStatus.PREPARE) {
             if (data.curFreeVideoSeqId != -1) {
                 mCountdownVisible = true;
             } else {
@@ -92,7 +93,7 @@ public class OperationModel extends BaseObservable {
 
         // Status 202000 always hides the general countdown, overriding the branch above, because
         // the speaking countdown takes over in that state.
-        if(data.game.status == 202000) {
+        if(data.game.status == GameConfig.GameStatus.MEMBER_SPEAKING) {
             mCountdownVisible = false;
         }
 
@@ -108,7 +109,7 @@ public class OperationModel extends BaseObservable {
             return mSpeakingCountdownVisible;
         }
 
-        if(data.game.status == 202000) {
+        if(data.game.status == GameConfig.GameStatus.MEMBER_SPEAKING) {
             // A videoSeqId of -1 means there is no current speaker, so no speaking countdown is
             // shown.
             if (data.game.statusData.videoSeqId != -1) {
@@ -145,7 +146,7 @@ public class OperationModel extends BaseObservable {
 
         // The end-speak button shows only to the player whose seat is the current speaker during
         // status 202000.
-        if(data.game.statusData.videoSeqId == data.game.selfSeqId && data.game.status == 202000) {
+        if(data.game.statusData.videoSeqId == data.game.selfSeqId && data.game.status == GameConfig.GameStatus.MEMBER_SPEAKING) {
             mEndSpeakVisible = true;
         } else {
             mEndSpeakVisible = false;
@@ -188,7 +189,7 @@ public class OperationModel extends BaseObservable {
         //房主未开始时，准备按钮不可以点击
         if (data.user.isHost == 1) {
             // The host can press prepare only once isStart is 1 and the status is 1000.
-            if(data.game.statusData.isStart !=1 || data.game.status!= 1000 ) {
+            if(data.game.statusData.isStart !=1 || data.game.status!= GameConfig.GameStatus.PREPARE ) {
                 mPrepareEnable = false;
             } else {
                 mPrepareEnable = true;
@@ -227,7 +228,7 @@ public class OperationModel extends BaseObservable {
             return mSpeakerEnable;
         }
 
-        if(data.game.status == 1000) {
+        if(data.game.status == GameConfig.GameStatus.PREPARE) {
             // In status 1000 the speaker control is disabled only while another seat holds the
             // free video. A curFreeVideoSeqId of -1 means nobody holds it.
             if(data.curFreeVideoSeqId != -1 && data.game.selfSeqId != data.curFreeVideoSeqId) {
@@ -256,7 +257,7 @@ public class OperationModel extends BaseObservable {
     @Bindable
     public boolean getPrepareStatusTextVisible() {
         // data.game is not null-checked here, unlike the other getters.
-        if(data == null || data.game.status != 1000) {
+        if(data == null || data.game.status != GameConfig.GameStatus.PREPARE) {
             mPrepareStatusTextVisible = false;
         } else {
             mPrepareStatusTextVisible = true;

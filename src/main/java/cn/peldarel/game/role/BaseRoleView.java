@@ -14,6 +14,7 @@ import cn.peldarel.common.databinding.DataBindingUserUtil;
 import cn.peldarel.devlib.image.BBImageLoader;
 import cn.peldarel.devlib.text.BBStringUtil;
 import cn.peldarel.devlib.widget.BBImageView;
+import cn.peldarel.game.GameConfig;
 import cn.peldarel.game.R;
 
 import java.util.LinkedList;
@@ -146,7 +147,7 @@ public abstract class BaseRoleView extends RelativeLayout {
         // spectator at game status 1000 sees a different placeholder from everyone else.
         if (mUser.isEmpty != 1 && BBStringUtil.checkString(mUser.userBase.portraitUrl)) {
             BBImageLoader.loadImage(portrait, mUser.userBase.portraitUrl);
-        } else if (mGameStatus.bolSpectator == 1 && mGameStatus.game.status == 1000) {
+        } else if (mGameStatus.bolSpectator == 1 && mGameStatus.game.status == GameConfig.GameStatus.PREPARE) {
             portrait.setImageResource(R.drawable.img_avatar_zuoxia);
         } else {
             portrait.setImageResource(R.drawable.img_avatar_unmanned);
@@ -162,7 +163,7 @@ public abstract class BaseRoleView extends RelativeLayout {
 
         // The host badge takes precedence over the ready badge. Neither badge shows outside game
         // status 1000.
-        if (mUser.isEmpty != 1 && mGameStatus.game.status == 1000) {
+        if (mUser.isEmpty != 1 && mGameStatus.game.status == GameConfig.GameStatus.PREPARE) {
             if (mUser.isHost == 1) {
                 user_status.getDrawable().setLevel(1);
                 user_status.setVisibility(VISIBLE);
@@ -191,7 +192,7 @@ public abstract class BaseRoleView extends RelativeLayout {
 
         // The select overlay shows only at status 203000. setCardView shows card_select at every
         // other status, so the two never both appear for one call.
-        if (mUser.isEmpty != 1 && mGameStatus.game.status == 203000 && canSelect) {
+        if (mUser.isEmpty != 1 && mGameStatus.game.status == GameConfig.GameStatus.VOTE_MEMBER && canSelect) {
             mSelect.setVisibility(View.VISIBLE);
         } else {
             mSelect.setVisibility(View.GONE);
@@ -227,27 +228,27 @@ public abstract class BaseRoleView extends RelativeLayout {
      * status such as 101000 from a non-spectator leaves the old image.
      */
     private void setCardView(boolean canSelect) {
-        if (mUser.isEmpty != 1 && mGameStatus.game.status != 203000 && canSelect) {
+        if (mUser.isEmpty != 1 && mGameStatus.game.status != GameConfig.GameStatus.VOTE_MEMBER && canSelect) {
             card_select.setVisibility(View.VISIBLE);
         } else {
             card_select.setVisibility(View.INVISIBLE);
         }
 
         // At status 201000 or above, the card is cleared whatever the user flags say.
-        if (mGameStatus.game.status >= 201000) {
+        if (mGameStatus.game.status >= GameConfig.GameStatus.DAY_BRIGHT) {
             card.setImageResource(0);
         } else {
             if (mUser.isHideCard) {
                 card.setImageResource(0);
                 card_select.setVisibility(View.INVISIBLE);
-            } else if (mGameStatus.game.status == 1000 || mUser.isEmpty == 1) {
+            } else if (mGameStatus.game.status == GameConfig.GameStatus.PREPARE || mUser.isEmpty == 1) {
                 card.setImageResource(0);
             } else if (mGameStatus.bolSpectator == 1
-                    || (mGameStatus.game.status == 102000 && mUser.isShowCard)) {
+                    || (mGameStatus.game.status == GameConfig.GameStatus.OPEN_CARD && mUser.isShowCard)) {
                 // Spectators, and players at status 102000 whose card is shown, get the card back
                 // (role 0) rather than the real role.
                 card.setImageResource(Role.getSmallRoleRid(0));
-            } else if (mGameStatus.game.status > 102000) {
+            } else if (mGameStatus.game.status > GameConfig.GameStatus.OPEN_CARD) {
                 card.setImageResource(Role.getSmallRoleRid(mUser.userGame.showRole));
             }
 

@@ -15,6 +15,7 @@ import cn.peldarel.common.modules.AccountModule;
 import cn.peldarel.devlib.DevLibInterface;
 import cn.peldarel.devlib.image.BBImageLoader;
 import cn.peldarel.devlib.text.BBStringUtil;
+import cn.peldarel.game.GameConfig;
 import cn.peldarel.game.R;
 import cn.peldarel.game.databinding.ViewLiveBinding;
 import cn.peldarel.game.live.model.AGEventHandler;
@@ -354,7 +355,7 @@ public class LiveViewModel {
                     mBinding.gridVideoViewContainer.setVisibility(View.VISIBLE);
                 }else{
                     //只显示音量
-                    if(mData.game.status== 1000){
+                    if(mData.game.status== GameConfig.GameStatus.PREPARE){
                         if(mData.curFreeVideoSeqId!=-1){
                             //当前是选中状态
                             mBinding.freeVolume.setVisibility(View.VISIBLE);
@@ -384,7 +385,7 @@ public class LiveViewModel {
                     mBinding.gridVideoViewContainer.setVisibility(View.VISIBLE);
                 else{
                     //只显示音量
-                    if(mData.game.status != 1000){
+                    if(mData.game.status != GameConfig.GameStatus.PREPARE){
                         mBinding.rlVolume.setVisibility(View.VISIBLE);
                         if(user!=null) {
                             BBImageLoader.loadImage(mBinding.portrait, user.userBase.portraitUrl);
@@ -419,7 +420,7 @@ public class LiveViewModel {
         if (mData == null) {
             switchStatus(STATUS_UNINIT, null);
             doLeaveChannel();
-        } else if(mData.game.status== 1000&&mData.curFreeVideoSeqId!=-1){
+        } else if(mData.game.status== GameConfig.GameStatus.PREPARE&&mData.curFreeVideoSeqId!=-1){
 
 
             //自由发言阶段
@@ -485,7 +486,7 @@ public class LiveViewModel {
 
 
 
-        } else if (mData.game.status != 202000) {
+        } else if (mData.game.status != GameConfig.GameStatus.MEMBER_SPEAKING) {
             switchStatus(STATUS_NONE, null);
 
         } else {
@@ -576,7 +577,7 @@ public class LiveViewModel {
                 vol = low_pass(vol);
                 mBinding.volumeImage.setProgress(vol);
 
-                if(mData.game.status == 1000) {
+                if(mData.game.status == GameConfig.GameStatus.PREPARE) {
                     mBinding.freeVolumeImage.setProgress(vol);
                 }
             }
@@ -589,7 +590,7 @@ public class LiveViewModel {
                 float vol = Math.min(showVolume(bytes)/20, 100);
                 vol = low_pass(vol);
                 mBinding.volumeImage.setProgress(vol);
-                if(mData.game.status == 1000) {
+                if(mData.game.status == GameConfig.GameStatus.PREPARE) {
                     mBinding.freeVolumeImage.setProgress(vol);
                 }
             }
