@@ -10,6 +10,7 @@ import android.widget.TextView;
 import cn.peldarel.chat.widget.CommonFragmentTabIndicator;
 import cn.peldarel.common.data.IMMsgData;
 import cn.peldarel.common.data.IMSessionData;
+import cn.peldarel.common.define.Sex;
 import cn.peldarel.devlib.image.BBImageLoader;
 import cn.peldarel.devlib.time.BBTimeUtil;
 import cn.peldarel.devlib.widget.BBImageView;
@@ -64,9 +65,9 @@ public class ChatItemView extends LinearLayout {
 
         // sex 1 shows the boy icon, 2 the girl icon, anything else none; chat.user and its
         // userBase must not be null.
-        if (msgData.chat.user.userBase.sex == 1) {
+        if (msgData.chat.user.userBase.sex == Sex.SEX_MALE) {
             mTvName.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.icon_home_boy_13, 0);
-        } else if (msgData.chat.user.userBase.sex == 2) {
+        } else if (msgData.chat.user.userBase.sex == Sex.SEX_FEMALE) {
             mTvName.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.icon_home_girl_13, 0);
         } else {
             mTvName.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);

@@ -10,6 +10,7 @@ import cn.peldarel.common.BaseStatusBarActivity;
 import cn.peldarel.common.bus.EventBusCmdDefine;
 import cn.peldarel.common.bus.EventBusStation;
 import cn.peldarel.common.data.User;
+import cn.peldarel.common.define.Sex;
 import cn.peldarel.common.modules.AccountModule;
 import cn.peldarel.devlib.base.BaseActivity;
 import cn.peldarel.devlib.callback.ICommonCallback;
@@ -132,7 +133,7 @@ public class PersonalFillActivity extends BaseStatusBarActivity implements View.
                 if (user != null && BBStringUtil.checkString(user.userBase.nickName)) {
                     // A sex value of 0 means not chosen yet. 1 and 2 are the values shown in
                     // initData.
-                    if (user.userBase.sex == 0){
+                    if (user.userBase.sex == Sex.SEX_UNKNOWN){
                         ToastUtil.showToast(PersonalFillActivity.this,"请先填写性别");
                     }else {
                         setResult(RESULT_OK);
@@ -157,9 +158,9 @@ public class PersonalFillActivity extends BaseStatusBarActivity implements View.
             // Appends the "!umid" suffix to the portrait URL.
             BBImageLoader.loadImage(mPortrait, mData.userBase.portraitUrl + "!umid");
             mNickName.setTextValue(mData.userBase.nickName);
-            if (mData.userBase.sex == 1) {
+            if (mData.userBase.sex == Sex.SEX_MALE) {
                 mSex.setTextValue("男");
-            } else if (mData.userBase.sex == 2) {
+            } else if (mData.userBase.sex == Sex.SEX_FEMALE) {
                 mSex.setTextValue("女");
             }
         }

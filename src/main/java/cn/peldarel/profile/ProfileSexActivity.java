@@ -7,6 +7,7 @@ import android.widget.AdapterView;
 
 import cn.peldarel.common.BaseStatusBarActivity;
 import cn.peldarel.common.data.User;
+import cn.peldarel.common.define.Sex;
 import cn.peldarel.common.modules.AccountModule;
 import cn.peldarel.common.oldwidget.BdListView;
 import cn.peldarel.common.widget.TitleBar;
@@ -52,10 +53,10 @@ public class ProfileSexActivity extends BaseStatusBarActivity {
         itemFemale.itemValue = "女";
         User mUser = (User) getIntent().getSerializableExtra("data");
         // Any sex value other than 1 or 2, or no user extra, leaves both choices unselected.
-        if (mUser != null && mUser.userBase.sex == 1) {
+        if (mUser != null && mUser.userBase.sex == Sex.SEX_MALE) {
             itemMale.isSelected = true;
             itemFemale.isSelected = false;
-        } else if (mUser != null && mUser.userBase.sex == 2) {
+        } else if (mUser != null && mUser.userBase.sex == Sex.SEX_FEMALE) {
             itemMale.isSelected = false;
             itemFemale.isSelected = true;
         } else {

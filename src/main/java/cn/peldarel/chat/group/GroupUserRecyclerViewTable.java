@@ -8,6 +8,7 @@ import cn.peldarel.chat.R;
 import cn.peldarel.profile.databinding.WidgetGroupUserItemBinding;
 import cn.peldarel.common.data.User;
 import cn.peldarel.common.databinding.DataBindingUserUtil;
+import cn.peldarel.common.define.Sex;
 import cn.peldarel.devlib.data.BaseItemData;
 import cn.peldarel.devlib.network.ZXHttpCallback;
 import cn.peldarel.devlib.network.ZXHttpResponse;
@@ -33,9 +34,9 @@ public class GroupUserRecyclerViewTable implements CommonRecyclerViewTable  {
 
         // sex 1 and 2 pick an icon; any other value clears the image, since recycled views would
         // otherwise keep the last one.
-        if (user.userBase.sex == 1) {
+        if (user.userBase.sex == Sex.SEX_MALE) {
             binding.sex.setImageResource(R.drawable.icon_home_boy_13);
-        } else if (user.userBase.sex == 2) {
+        } else if (user.userBase.sex == Sex.SEX_FEMALE) {
             binding.sex.setImageResource(R.drawable.icon_home_girl_13);
         } else {
             binding.sex.setImageResource(0);

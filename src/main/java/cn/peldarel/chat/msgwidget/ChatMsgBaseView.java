@@ -13,6 +13,7 @@ import cn.peldarel.common.data.GroupData;
 import cn.peldarel.common.data.IMChatData;
 import cn.peldarel.common.data.IMMsgData;
 import cn.peldarel.common.data.User;
+import cn.peldarel.common.define.Sex;
 import cn.peldarel.common.dialog.DialogHelper;
 import cn.peldarel.common.modules.AccountModule;
 import cn.peldarel.common.modules.ProfileModule;
@@ -109,9 +110,9 @@ public class ChatMsgBaseView {
         mPortrait = (BBImageView) convertView.findViewById(R.id.portrait);
         // Sex 2 shows the girl icon and 1 shows the boy icon. Any other value clears the image, so
         // a recycled row never keeps the previous sender's icon.
-        if (user.userBase.sex == 2) {
+        if (user.userBase.sex == Sex.SEX_FEMALE) {
             mSex.setImageResource(R.drawable.icon_girl_round_16);
-        } else if (user.userBase.sex == 1) {
+        } else if (user.userBase.sex == Sex.SEX_MALE) {
             mSex.setImageResource(R.drawable.icon_boy_round_16);
         } else {
             mSex.setImageResource(0);

@@ -15,6 +15,7 @@ import android.widget.TextView;
 
 import cn.peldarel.common.data.SysInitData;
 import cn.peldarel.common.data.User;
+import cn.peldarel.common.define.Sex;
 import cn.peldarel.common.modules.ChatModule;
 import cn.peldarel.common.modules.SysModule;
 import cn.peldarel.devlib.text.BBStringUtil;
@@ -136,9 +137,9 @@ public class UserDialog extends GameDialog {
                 mBinding.sendGift.setVisibility(View.VISIBLE);
             }
 
-            if (mData.userBase.sex == 2) {
+            if (mData.userBase.sex == Sex.SEX_FEMALE) {
                 mSex.setImageResource(R.drawable.icon_girl_round_16);
-            } else if (mData.userBase.sex == 1) {
+            } else if (mData.userBase.sex == Sex.SEX_MALE) {
                 mSex.setImageResource(R.drawable.icon_boy_round_16);
             } else {
                 // Any sex value other than 1 or 2 clears the icon.
