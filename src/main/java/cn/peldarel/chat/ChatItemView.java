@@ -7,6 +7,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import cn.peldarel.chat.msgwidget.ChatMsgFactory;
 import cn.peldarel.chat.widget.CommonFragmentTabIndicator;
 import cn.peldarel.common.data.IMMsgData;
 import cn.peldarel.common.data.IMSessionData;
@@ -80,7 +81,7 @@ public class ChatItemView extends LinearLayout {
                 // The newest message is the last in the list.
                 IMMsgData lastMsg = data.chat.msgList.msg.get(data.chat.msgList.msg.size() - 1);
                 // 图片消息
-                if(lastMsg.mType==2)
+                if(lastMsg.mType==ChatMsgFactory.MSG_TYPE_IMAGE)
                     mTvLastContent.setText("[图片]");
                 else
                     mTvLastContent.setText(lastMsg.content);

@@ -7,6 +7,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import cn.peldarel.chat.msgwidget.ChatMsgFactory;
 import cn.peldarel.chat.widget.CommonFragmentTabIndicator;
 import cn.peldarel.common.data.IMMsgData;
 import cn.peldarel.common.data.IMSessionData;
@@ -70,7 +71,7 @@ public class GroupItemView extends LinearLayout {
         IMMsgData msgData =data.group.msgList.msg.get(data.group.msgList.msg.size()-1);
 
         // Message type 2 shows a fixed placeholder instead of its content.
-        if(msgData.mType==2){
+        if(msgData.mType==ChatMsgFactory.MSG_TYPE_IMAGE){
             mTvLastContent.setText("[图片]");
         }else {
             mTvLastContent.setText(msgData.content);

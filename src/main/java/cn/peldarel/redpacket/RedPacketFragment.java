@@ -603,7 +603,7 @@ public class RedPacketFragment  extends BaseFragment{
             if (mDupTable.get(msg.mId) == null) {
                 mDupTable.put(msg.mId, mDupValue);
                 switch (msg.mType) {
-                    case 1:
+                    case RedPacketConfig.MsgType.TYPE_TEXT:
                         // Keeps the pending queue near 50 entries by dropping the oldest once it
                         // passes 50.
                         if (mTextMsgList.size() > MAX_TEXT_MSG_NUM / 20) {

@@ -25,6 +25,7 @@ import cn.peldarel.devlib.network.ZXHttpCallback;
 import cn.peldarel.devlib.network.ZXHttpResponse;
 import cn.peldarel.devlib.others.ActivityStateManager;
 import cn.peldarel.devlib.others.ToastUtil;
+import cn.peldarel.game.GameConfig;
 import cn.peldarel.game.R;
 import cn.peldarel.game.container.FastRemoveArrayList;
 import cn.peldarel.game.dialog.ShowCardDialog;
@@ -636,15 +637,15 @@ public class GameModel {
             }
             mDupTable.put(tmpMsg.mId, mDupMarker);
             switch (tmpMsg.mType) {
-                case 1:
+                case GameConfig.MsgType.TYPE_TEXT:
                     mTextMsgList.add(tmpMsg);
                     EventBusMessage msg = new EventBusMessage(EventBusCmdDefine.EVENT_GAME_REFRESH_MSG_VIEW);
                     EventBusStation.BUS_DEFAULT.post(msg);
                     break;
-                case 2:
+                case GameConfig.MsgType.TYPE_BULLET:
                     mBulletMsgList.add(tmpMsg);
                     break;
-                case 3:
+                case GameConfig.MsgType.TYPE_GIFT:
                     mGiftMsgList.add(tmpMsg);
                     break;
                 default:

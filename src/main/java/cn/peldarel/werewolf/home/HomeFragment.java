@@ -60,6 +60,7 @@ import cn.peldarel.devlib.others.ToastUtil;
 import cn.peldarel.devlib.widget.ViewHelper;
 import cn.peldarel.devlib.widget.recyclerview.CommonRecyclerViewAdapter;
 import cn.peldarel.profile.DonateRecordActivity;
+import cn.peldarel.redpacket.RedPacketConfig;
 import cn.peldarel.redpacket.RedPacketManager;
 import cn.peldarel.redpacket.ResumeDialogManager;
 import cn.peldarel.redpacket.dialog.NoHPDialog;
@@ -696,7 +697,7 @@ public class HomeFragment extends BaseFragment {
                 }
                 // Only type 1 (text announcements) is queued; all other types are ignored here.
                 switch (msg.mType) {
-                    case 1:
+                    case RedPacketConfig.MsgType.TYPE_TEXT:
                         // Caps the pending queue: once it holds more than 50 messages, the oldest
                         // is dropped before the new one is appended.
                         if(mTextMsgList.size() > 50){
