@@ -7,9 +7,11 @@ import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import cn.peldarel.chat.msgwidget.ChatMsgFactory;
 import cn.peldarel.chat.widget.CommonFragmentTabIndicator;
 import cn.peldarel.common.data.IMMsgData;
 import cn.peldarel.common.data.IMSessionData;
+import cn.peldarel.common.define.Sex;
 import cn.peldarel.devlib.image.BBImageLoader;
 import cn.peldarel.devlib.time.BBTimeUtil;
 import cn.peldarel.devlib.widget.BBImageView;
@@ -64,9 +66,9 @@ public class ChatItemView extends LinearLayout {
 
         // sex 1 shows the boy icon, 2 the girl icon, anything else none; chat.user and its
         // userBase must not be null.
-        if (msgData.chat.user.userBase.sex == 1) {
+        if (msgData.chat.user.userBase.sex == Sex.SEX_MALE) {
             mTvName.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.icon_home_boy_13, 0);
-        } else if (msgData.chat.user.userBase.sex == 2) {
+        } else if (msgData.chat.user.userBase.sex == Sex.SEX_FEMALE) {
             mTvName.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.icon_home_girl_13, 0);
         } else {
             mTvName.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
@@ -79,7 +81,7 @@ public class ChatItemView extends LinearLayout {
                 // The newest message is the last in the list.
                 IMMsgData lastMsg = data.chat.msgList.msg.get(data.chat.msgList.msg.size() - 1);
                 // 图片消息
-                if(lastMsg.mType==2)
+                if(lastMsg.mType==ChatMsgFactory.MSG_TYPE_IMAGE)
                     mTvLastContent.setText("[图片]");
                 else
                     mTvLastContent.setText(lastMsg.content);

@@ -25,6 +25,7 @@ import android.widget.Button;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
+import cn.peldarel.common.bus.EventBusCmdDefine;
 import cn.peldarel.common.bus.EventBusStation;
 import cn.peldarel.common.data.GameStatus;
 import cn.peldarel.common.data.MsgData;
@@ -59,6 +60,7 @@ import cn.peldarel.devlib.others.ToastUtil;
 import cn.peldarel.devlib.widget.ViewHelper;
 import cn.peldarel.devlib.widget.recyclerview.CommonRecyclerViewAdapter;
 import cn.peldarel.profile.DonateRecordActivity;
+import cn.peldarel.redpacket.RedPacketConfig;
 import cn.peldarel.redpacket.RedPacketManager;
 import cn.peldarel.redpacket.ResumeDialogManager;
 import cn.peldarel.redpacket.dialog.NoHPDialog;
@@ -352,13 +354,13 @@ public class HomeFragment extends BaseFragment {
         // Event 1001 updates the user header, 3002 rebinds the init data, and 6001 plays the coin
         // animation without the health toast.
         switch (event.cmd) {
-            case 1001:
+            case EventBusCmdDefine.EVENT_PROFILE_SYNC:
                 setUser((User) event.data);
                 break;
-            case 3002:
+            case EventBusCmdDefine.EVENT_SYS_INIT:
                 mBinding.setSysInitData(SysModule.get().getSysInitData());
                 break;
-            case 6001:
+            case EventBusCmdDefine.EVENT_REDPACKET_PICK:
                 Red red = (Red) event.data;
                 if (red != null) {
                     playAddMoney(red.amount, false);
@@ -695,7 +697,7 @@ public class HomeFragment extends BaseFragment {
                 }
                 // Only type 1 (text announcements) is queued; all other types are ignored here.
                 switch (msg.mType) {
-                    case 1:
+                    case RedPacketConfig.MsgType.TYPE_TEXT:
                         // Caps the pending queue: once it holds more than 50 messages, the oldest
                         // is dropped before the new one is appended.
                         if(mTextMsgList.size() > 50){
