@@ -88,7 +88,7 @@ public class ProfileSexActivity extends BaseStatusBarActivity {
         @Override
         public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
             // sex code: 1 = male, 2 = female
-            int sex = 1;
+            int sex = Sex.SEX_MALE;
             // Selection is matched by label text, so the two labels must stay distinct.
             String sexStr = mData.get(position).itemValue;
             boolean isSetNow = false;
@@ -108,7 +108,7 @@ public class ProfileSexActivity extends BaseStatusBarActivity {
 
             // Any label other than "男" maps to code 2.
             if (!sexStr.equals("男")) {
-                sex = 2;
+                sex = Sex.SEX_FEMALE;
             }
             if (isSetNow) {
                 sendUpdateSexMessage(sex);
