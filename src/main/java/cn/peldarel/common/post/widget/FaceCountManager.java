@@ -3,6 +3,7 @@ package cn.peldarel.common.post.widget;
 import cn.peldarel.common.emoji.EmojiHandler;
 import cn.peldarel.common.emoji.data.BaseFaceItemData;
 import cn.peldarel.common.post.data.ExpressItemData;
+import cn.peldarel.devlib.DevLibInterface;
 import cn.peldarel.devlib.callback.ICommonCallback;
 import cn.peldarel.devlib.db.BBKVStore;
 import cn.peldarel.devlib.json.BBJsonUtil;
@@ -101,8 +102,8 @@ public class FaceCountManager {
                 if (temp.length > 2) {
                     express.mPath = temp[2];
                 }
-                express.mResource =
-                        -1;
+                express.mResource = DevLibInterface.getApplication().getResources().getIdentifier(
+                        express.mDescript + "_kb", "drawable", DevLibInterface.getApplication().getPackageName());
                 if (express.mResource == 0){
                     File file = null;
                     try {

@@ -88,6 +88,23 @@ public class FaceCountManagerTest {
         assertEquals(0x1f600, ((EmojiItemData) latest.get(1)).mChar);
     }
 
+    /** A recent sticker kept as a file is listed with its path; one whose file is gone is not. */
+    @Test
+    public void aRecentStickerFileIsListedByItsPath() throws Exception {
+        java.io.File sticker = java.io.File.createTempFile("sticker", ".png");
+        resetFaceCountManager();
+        FaceCountManager manager = FaceCountManager.sharedInstance();
+        TestSupport.advance(10);
+        manager.setLatest("gone,pack," + new java.io.File(sticker.getParent(), "gone.png").toURI());
+        manager.setLatest("smile,pack," + sticker.toURI());
+
+        LinkedList<BaseFaceItemData> latest = manager.getLatestEmoji(FaceConfig.MODE_EXPRESS);
+        cn.peldarel.common.post.data.ExpressItemData express = (cn.peldarel.common.post.data.ExpressItemData) latest.get(0);
+        assertEquals(0, express.mResource);
+        assertEquals(sticker.toURI().toString(), express.mPath);
+        assertEquals(1, latest.size());
+    }
+
     private static void resetFaceCountManager() throws Exception {
         Field instance = FaceCountManager.class.getDeclaredField("mInstance");
         instance.setAccessible(true);
