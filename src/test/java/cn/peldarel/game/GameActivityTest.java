@@ -321,6 +321,22 @@ public class GameActivityTest {
         assertEquals("2号发言中", ((TextView) room.findViewById(R.id.remind)).getText().toString());
     }
 
+    /** The free mic passed straight from one seat to the next shows the new speaker. */
+    @Test
+    public void theFreeMicPassedOnShowsTheNewSpeaker() {
+        GameActivity room = quickJoin();
+        long gId = model(room).getGId();
+        TestSupport.call("g/join", BOB, gId, "");
+        TestSupport.call("g/join", CAROL, gId, "");
+        TestSupport.call("g/freegrab", BOB, gId, "");
+        TextView remind = room.findViewById(R.id.remind);
+        until("Bob on the free mic", () -> "2号发言中".equals(remind.getText().toString()));
+        TestSupport.call("g/freeover", BOB, gId, "");
+        TestSupport.call("g/freegrab", CAROL, gId, "");
+        until("Carol on the free mic", () -> status(room).curFreeVideoSeqId == 2);
+        assertEquals("3号发言中", remind.getText().toString());
+    }
+
     // ------------------------------------------------------------------------------------------
     // Branches
     // ------------------------------------------------------------------------------------------

@@ -442,6 +442,7 @@ public class LiveViewModel {
                 }
 
                 AccountModule.get().getUser().userGame.seqId = mData.curFreeVideoSeqId;
+                lastVideoId = mData.curFreeVideoSeqId;
 
                 switchStatus(STATUS_BORADCAST, AccountModule.get().getUser());
                 if(currentUserVideoUid!=mWorkerThread.getEngineConfig().mUid){
@@ -451,7 +452,7 @@ public class LiveViewModel {
                 // Only acts when the speaker differs from the last one handled. Empty seats are
                 // skipped. If no seat matches, lastVideoId keeps its old value and the search runs
                 // again on the next update.
-                if (currentUserId != lastVideoId) {
+                if (mData.curFreeVideoSeqId != lastVideoId) {
                     currentUserId = mData.curFreeVideoSeqId;
                     //发言人有变化
                     final Iterator<User> userList = mData.userList.user.iterator();
