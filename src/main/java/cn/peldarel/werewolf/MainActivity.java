@@ -210,7 +210,7 @@ public class MainActivity extends BaseActivity {
         request.send(new ZXHttpCallback<SyncStatusData>() {
             @Override
             public void onResponse(ZXHttpResponse<SyncStatusData> response) {
-                if (response.isSuccess()) {
+                if (response.isSuccess() && response.mData != null) {
                     if(response.mData != null) {
                         long timeDiff = response.mData.serverTime  -  System.currentTimeMillis() / 1000;
                         BBTimeUtil.setTimeOffset(timeDiff);
