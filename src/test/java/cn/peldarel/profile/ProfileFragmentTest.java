@@ -127,6 +127,19 @@ public class ProfileFragmentTest {
         poll("medal row", () -> row.getAdapter() != null && row.getAdapter().getItemCount() == 1);
     }
 
+    /** Listing another user's medals, as a seat card does, leaves my earned medal earned. */
+    @Test
+    public void anotherUsersMedalsLeaveMyEarnedMedalEarned() {
+        cn.peldarel.common.data.UserMedal mine = AccountModule.get().getUser().userMedal;
+        cn.peldarel.profile.medal.MedalManager medals = cn.peldarel.profile.medal.MedalManager.getInst();
+        TestSupport.waitFor("medal config", () -> medals.getAchievedMedalList(mine, 3).medalNum == 1);
+        cn.peldarel.common.data.MedalList myRow = medals.getAchievedMedalList(mine, 3);
+        cn.peldarel.common.data.UserMedal none = new cn.peldarel.common.data.UserMedal();
+        none.achievedMedal = new java.util.LinkedList<>();
+        medals.getAllMedal(none);
+        assertTrue(myRow.medal.get(0).isAchieved);
+    }
+
     @Test
     public void anEmptyNicknameIsNotSentAndTheFillScreenAsksForOne() {
         page().findViewById(R.id.edit).performClick();

@@ -143,6 +143,7 @@ public class MedalManager {
         for (MedalId medalId : userMedal.achievedMedal) {
             Medal medal = mMedalMap.get(medalId.medalId);
             if (medal != null) {
+                medal = medal.clone();
                 medal.isAchieved = true;
                 medalList.medal.add(medal);
                 addedList.add(medalId.medalId);
@@ -150,7 +151,7 @@ public class MedalManager {
         }
         for (Integer medalId : mMedalMap.keySet()) {
             if (!addedList.contains(medalId)) {
-                Medal medal = mMedalMap.get(medalId);
+                Medal medal = mMedalMap.get(medalId).clone();
                 medal.isAchieved = false;
                 medalList.medal.add(medal);
             }
@@ -173,6 +174,7 @@ public class MedalManager {
         for (MedalId medalId : userMedal.achievedMedal) {
             Medal medal = mMedalMap.get(medalId.medalId);
             if (medal != null) {
+                medal = medal.clone();
                 medal.isAchieved = true;
                 medalList.medal.add(medal);
                 i++;
