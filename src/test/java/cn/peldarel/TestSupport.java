@@ -15,17 +15,20 @@ import org.robolectric.android.controller.ActivityController;
 
 import java.io.IOException;
 import java.io.OutputStream;
+import java.lang.reflect.Method;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.ThreadPoolExecutor;
 import java.util.function.BooleanSupplier;
 
 import cn.peldarel.common.data.User;
 import cn.peldarel.common.modules.AccountModule;
 import cn.peldarel.common.modules.SysModule;
+import cn.peldarel.devlib.network.HttpInterface;
 import cn.peldarel.sync.SysInitService;
 import stubserver.Db;
 import stubserver.StubServer;
@@ -43,8 +46,9 @@ public final class TestSupport {
     private TestSupport() {
     }
 
-    /** The server stand-in with its state seeded anew. */
+    /** The server stand-in with its state seeded anew, once the last test's answers have landed. */
     public static StubServer server() {
+        waitForAnswers();
         StubServer s = StubServer.start();
         s.reset();
         return s;
@@ -65,6 +69,19 @@ public final class TestSupport {
             }
         }
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Runs the main looper until every request sent so far has been answered and its answer run. */
+    public static void waitForAnswers() {
+        ThreadPoolExecutor pool;
+        try {
+            Method executor = HttpInterface.class.getDeclaredMethod("getExecutor");
+            executor.setAccessible(true);
+            pool = (ThreadPoolExecutor) executor.invoke(null);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+        waitFor("answers", () -> pool.getCompletedTaskCount() == pool.getTaskCount());
     }
 
     /** Moves the main looper's clock on, running what falls due. */

@@ -246,6 +246,20 @@ public class MainActivityTest {
         assertFalse(showsText(incomes.findViewById(R.id.list), incomes.getString(R.string.common_refreshing)));
     }
 
+    /** A sync/status that succeeds with no data leaves the lobby as it was. */
+    @Test
+    public void aStatusWithNoDataLeavesTheLobbyAsItWas() {
+        java.util.concurrent.atomic.AtomicBoolean asked = new java.util.concurrent.atomic.AtomicBoolean();
+        StubServer.get().route("sync/status", req -> {
+            asked.set(true);
+            return null;
+        });
+        launch();
+        TestSupport.waitFor("sync/status", asked::get);
+        TestSupport.waitForAnswers();
+        assertEquals("Alice", text(R.id.home_nickname));
+    }
+
     @Test
     public void redPacketTapsOfACountdownAndOfATakenPacket() {
         HomeRoutes.reds.get(0).pickedBy = 10004;
